@@ -1,0 +1,47 @@
+package de.brasavik.mobdungeon.events.commands;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.Event;
+
+/**
+ * Carries no sender, arguments or command name: every getter returns null, and cancellation always
+ * reads false.
+ */
+public class DeleteSpawnEvent extends Event implements CommandEvent
+{
+	private static final long serialVersionUID = -5455857563710470925L;
+
+	public DeleteSpawnEvent()
+	{
+	}
+	
+	@Override
+	public boolean isCancelled()
+	{
+		return false;
+	}
+
+	@Override
+	public void setCancelled(boolean arg0)
+	{
+	}
+
+	@Override
+	public String getCommandName()
+	{
+		return null;
+	}
+
+	@Override
+	public CommandSender getSender()
+	{
+		return null;
+	}
+
+	@Override
+	public String[] getArguments()
+	{
+		return null;
+	}
+
+}

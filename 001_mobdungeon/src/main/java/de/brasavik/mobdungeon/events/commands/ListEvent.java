@@ -1,0 +1,47 @@
+package de.brasavik.mobdungeon.events.commands;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.Event;
+
+/**
+ * Carries no sender, arguments or command name; every getter returns null, and cancellation always
+ * reads false.
+ */
+public class ListEvent extends Event implements CommandEvent
+{
+	private static final long serialVersionUID = 7494453911213119767L;
+
+	public ListEvent()
+	{
+	}
+
+	@Override
+	public boolean isCancelled()
+	{
+		return false;
+	}
+
+	@Override
+	public void setCancelled(boolean arg0)
+	{
+	}
+
+	@Override
+	public String getCommandName()
+	{
+		return null;
+	}
+
+	@Override
+	public CommandSender getSender()
+	{
+		return null;
+	}
+
+	@Override
+	public String[] getArguments()
+	{
+		return null;
+	}
+
+}

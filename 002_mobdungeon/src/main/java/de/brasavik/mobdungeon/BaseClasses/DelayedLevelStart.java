@@ -1,0 +1,22 @@
+package de.brasavik.mobdungeon.BaseClasses;
+
+public class DelayedLevelStart implements Runnable
+{
+	private Dungeon dungeon;
+	
+	public DelayedLevelStart(Dungeon d){
+		this.dungeon = d;
+	}
+	
+	/**
+	 * The level is increased first so that startFight runs the next level.
+	 */
+	public void run() {
+		if(dungeon != null)
+		{
+			this.dungeon.setCurrentLevel(this.dungeon.currentLevel() + 1);
+			this.dungeon.startFight();
+		}
+	}
+
+}

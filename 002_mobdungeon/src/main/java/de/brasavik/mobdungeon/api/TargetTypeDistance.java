@@ -1,0 +1,7 @@
+package de.brasavik.mobdungeon.api;
+
+public enum TargetTypeDistance
+{
+	NEAREST, ATTACKER, RANDOM
+
+}
