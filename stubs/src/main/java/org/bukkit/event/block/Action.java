@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's event.block.Action (see stubs/).
+package org.bukkit.event.block;
+
+public enum Action {
+    LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR
+}

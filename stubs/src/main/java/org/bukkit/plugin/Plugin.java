@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's plugin.Plugin (see stubs/).
+package org.bukkit.plugin;
+
+public interface Plugin {
+    String getName();
+}
