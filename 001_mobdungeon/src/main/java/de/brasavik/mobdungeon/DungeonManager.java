@@ -1,10 +1,12 @@
 package de.brasavik.mobdungeon;
 
-import de.brasavik.mobdungeon.BaseClasses.Dungeon;
-import de.brasavik.mobdungeon.BaseClasses.PlayerState;
+import de.brasavik.mobdungeon.BaseClasses.MDDungeon;
 import de.brasavik.mobdungeon.Settings.Settings;
 import de.brasavik.mobdungeon.Settings.SettingsDungeon;
+import de.brasavik.mobdungeon.api.Dungeon;
+import de.brasavik.mobdungeon.api.PlayerState;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.Location;
@@ -32,32 +34,32 @@ public class DungeonManager
 			return;
 		if(this.dungeonIsActive(dungeonName))
 			return;
-		Dungeon d = new Dungeon(this, dungeonName);
-		// Later lookups by the requested name rely on Name() matching the name given here.
-		this.dungeons.put(d.Name(), d);
+		Dungeon d = new MDDungeon(dungeonName);
+		// Later lookups by the requested name rely on getName() matching the name given here.
+		this.dungeons.put(d.getName(), d);
 	}
 	
 	public boolean dungeonIsActive(String name)
 	{
 		for(Dungeon d : this.dungeons.values())
 		{
-			if(d.Name().equals(name) && d.isActive())
+			if(d.getName().equals(name) && d.isActive())
 				return true;
 		}
 		return false;
 	}
 	
 	/**
-	 * Returns an empty string, not null, when no dungeon lists the level.
+	 * Returns null when no dungeon lists the level.
 	 */
-	public String getDungeonByLevel(String levelName)
+	public SettingsDungeon getDungeonByLevel(String levelName)
 	{
 		for(SettingsDungeon d : this.settings.getDungeons().values())
 		{
 			if(d.getLevelsAsList().contains(levelName))
-				return d.name;
+				return d;
 		}
-		return "";
+		return null;
 	}
 	
 	public Settings getSettings()
@@ -76,7 +78,7 @@ public class DungeonManager
 	{
 		if(!this.dungeonIsActive(dungeonName))
 			return false;
-		return this.dungeons.get(dungeonName).addSpectator(p);
+		return this.dungeons.get(dungeonName).addPlayer(p, PlayerState.SPECTATOR);
 	}
 	
 	public boolean addEditorToDungeon(Player p, String dungeonName)
@@ -161,20 +163,20 @@ public class DungeonManager
 	{
 		for(SettingsDungeon d : this.settings.getDungeons().values())
 		{
-			if(d.isFinishedBuilding(this.getSettings()) && d.isInside(this.settings, loc))
+			if(d.isFinishedBuilding() && d.isInside(loc))
 				return d;
 		}
 		return null;
 	}
 	
-	public void addSchedule(Runnable r, int amount, boolean sync)
+	public int addSchedule(Runnable r, int amount, boolean sync)
 	{
 		// amount is in seconds, converted at 20 ticks per second. For example, 3 gives 60 ticks,
-		// computed as long.
+		// computed as long. The scheduler's task id is returned.
 		if(!sync)
-			this.plugin.getServer().getScheduler().scheduleAsyncDelayedTask(this.plugin, r, amount * 20L);
+			return this.plugin.getServer().getScheduler().scheduleAsyncDelayedTask(this.plugin, r, amount * 20L);
 		else
-			this.plugin.getServer().getScheduler().scheduleSyncDelayedTask(this.plugin, r, amount * 20L);
+			return this.plugin.getServer().getScheduler().scheduleSyncDelayedTask(this.plugin, r, amount * 20L);
 	}
 	
 	/**
@@ -182,7 +184,8 @@ public class DungeonManager
 	 */
 	public void stop()
 	{
-		for(Dungeon d : this.dungeons.values())
+		// endDungeon removes the entry from the map, so a copy is iterated.
+		for(Dungeon d : new ArrayList<Dungeon>(this.dungeons.values()))
 		{
 			d.endDungeon();
 		}

@@ -1,15 +1,15 @@
 package de.brasavik.mobdungeon;
 
-import de.brasavik.mobdungeon.BaseClasses.Commands;
-import de.brasavik.mobdungeon.BaseClasses.CommandsInfo;
-import de.brasavik.mobdungeon.BaseClasses.Direction;
-import de.brasavik.mobdungeon.BaseClasses.Dungeon;
-import de.brasavik.mobdungeon.BaseClasses.Level;
-import de.brasavik.mobdungeon.BaseClasses.PlayerState;
 import de.brasavik.mobdungeon.BaseClasses.PluginMessages;
 import de.brasavik.mobdungeon.Settings.SettingsDungeon;
 import de.brasavik.mobdungeon.Settings.SettingsLevel;
 import de.brasavik.mobdungeon.Settings.SettingsRequirement;
+import de.brasavik.mobdungeon.api.Commands;
+import de.brasavik.mobdungeon.api.CommandsInfo;
+import de.brasavik.mobdungeon.api.Direction;
+import de.brasavik.mobdungeon.api.Dungeon;
+import de.brasavik.mobdungeon.api.Level;
+import de.brasavik.mobdungeon.api.PlayerState;
 
 import java.util.List;
 import java.util.Map;
@@ -201,7 +201,7 @@ public class MDCommandExecutor implements CommandExecutor
 			{
 				// The second branch refuses anyone without the general leave node, so the
 				// per-dungeon node alone never lets a player leave.
-				if(!(sender.hasPermission("mobdungeon.leave") || sender.hasPermission("mobdungeon.leave." + d.Name())))
+				if(!(sender.hasPermission("mobdungeon.leave") || sender.hasPermission("mobdungeon.leave." + d.getName())))
 				{
 					sender.sendMessage(PluginMessages.MISC_NO_PERMISSION.get());
 					return false;
@@ -305,7 +305,7 @@ public class MDCommandExecutor implements CommandExecutor
 				sender.sendMessage(PluginMessages.MISC_NO_DUNGEONS_AVAIBLE.get());
 				return false;
 			}
-			dungeonName = this.manager.getFirstDungeon().Name();
+			dungeonName = this.manager.getFirstDungeon().getName();
 		}
 		// Spectating needs a running instance. A dungeon that exists only in settings is reported
 		// as not running.
@@ -320,7 +320,7 @@ public class MDCommandExecutor implements CommandExecutor
 		{
 			if(sender.hasPermission("mobdungeon.spectate"))
 			{
-				this.manager.getDungeonByName(dungeonName).addSpectator((Player) sender);
+				this.manager.getDungeonByName(dungeonName).addPlayer((Player) sender, PlayerState.SPECTATOR);
 				return true;
 			}
 			sender.sendMessage(PluginMessages.MISC_NO_PERMISSION.get());
@@ -372,7 +372,7 @@ public class MDCommandExecutor implements CommandExecutor
 			// Otherwise the named dungeon is started, switched to edit mode and then given the
 			// sender as editor, in that order.
 			this.manager.startDungeon(args[1]);
-			this.manager.getDungeons().get(args[1]).setEditmode(true);
+			this.manager.getDungeons().get(args[1]).setEditMode(true);
 			this.manager.addEditorToDungeon((Player) sender, args[1]);
 			sender.sendMessage(PluginMessages.DUNGEON_EDIT_START.get());
 			return true;
@@ -407,7 +407,7 @@ public class MDCommandExecutor implements CommandExecutor
 			if(sender instanceof Player)
 			{
 				this.manager.startDungeon(args[1]);
-				this.manager.getDungeonByName(args[1]).setEditmode(true);
+				this.manager.getDungeonByName(args[1]).setEditMode(true);
 				this.manager.getDungeonByName(args[1]).addPlayer((Player) sender, PlayerState.EDITOR);
 			}
 			sender.sendMessage(PluginMessages.DUNGEON_CREATE.get(args[1]));
@@ -506,7 +506,7 @@ public class MDCommandExecutor implements CommandExecutor
 				l.world = ((Player) sender).getWorld().getName();
 				l.regenerate_on_level_entrance = false;
 				this.manager.getSettings().getLevels().put(l.name, l);
-				this.manager.getSettings().getDungeons().get(dungeon.Name()).addLevel(l.name);
+				this.manager.getSettings().getDungeons().get(dungeon.getName()).addLevel(l.name);
 				// reloadInfo runs before the level is made current, so the instance is refreshed
 				// from settings that already hold it. Later setspawn, setcorner and setwarp calls
 				// without a level name then target this level.
@@ -596,12 +596,12 @@ public class MDCommandExecutor implements CommandExecutor
 			sender.sendMessage(PluginMessages.MISC_NO_DUNGEON_SET.get());
 			return false;
 		}
-		if(!this.manager.getSettings().getDungeons().containsKey(dungeon.Name()))
+		if(!this.manager.getSettings().getDungeons().containsKey(dungeon.getName()))
 		{
 			sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The dungeon"));
 			return false;
 		}
-		else if(!this.manager.getSettings().getDungeons().get(dungeon.Name()).getLevelsAsList().contains(level))
+		else if(!this.manager.getSettings().getDungeons().get(dungeon.getName()).getLevelsAsList().contains(level))
 		{
 			sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The level"));
 			return false;
@@ -611,7 +611,7 @@ public class MDCommandExecutor implements CommandExecutor
 			// The level is removed from both the level settings and the dungeon's level list
 			// before the instance is refreshed.
 			this.manager.getSettings().getLevels().remove(level);
-			this.manager.getSettings().getDungeons().get(dungeon.Name()).deleteLevel(level);
+			this.manager.getSettings().getDungeons().get(dungeon.getName()).deleteLevel(level);
 			dungeon.reloadInfo();
 		}
 		sender.sendMessage(PluginMessages.LEVEL_DELETE.get(level));
@@ -687,7 +687,7 @@ public class MDCommandExecutor implements CommandExecutor
 					sender.sendMessage(PluginMessages.DUNGEON_NOT_FINISHED.get());
 					return false;
 				}
-				if(!this.manager.getSettings().getDungeons().get(dungeon.Name()).getLevelsAsList().contains(level))
+				if(!this.manager.getSettings().getDungeons().get(dungeon.getName()).getLevelsAsList().contains(level))
 				{
 					sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The level"));
 					return false;
@@ -967,7 +967,7 @@ public class MDCommandExecutor implements CommandExecutor
 			sender.sendMessage(PluginMessages.MISC_NO_DUNGEON_SET.get());
 			return false;
 		}
-		else if(!this.manager.getSettings().getDungeons().containsKey(dungeon.Name()))
+		else if(!this.manager.getSettings().getDungeons().containsKey(dungeon.getName()))
 		{
 			sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The dungeon"));
 			return false;
@@ -1063,7 +1063,7 @@ public class MDCommandExecutor implements CommandExecutor
 				sender.sendMessage(PluginMessages.DUNGEON_NOT_FINISHED.get());
 				return false;
 			}
-			else if(!this.manager.getSettings().getDungeons().get(dungeon.Name()).getLevelsAsList().contains(level))
+			else if(!this.manager.getSettings().getDungeons().get(dungeon.getName()).getLevelsAsList().contains(level))
 			{
 				sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The level"));
 				return false;
@@ -1194,7 +1194,7 @@ public class MDCommandExecutor implements CommandExecutor
 				sender.sendMessage(PluginMessages.DUNGEON_NOT_FINISHED.get());
 				return false;
 			}
-			else if(!this.manager.getSettings().getDungeons().get(dungeon.Name()).getLevelsAsList().contains(level))
+			else if(!this.manager.getSettings().getDungeons().get(dungeon.getName()).getLevelsAsList().contains(level))
 			{
 				sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The level"));
 				return false;
@@ -1442,7 +1442,7 @@ public class MDCommandExecutor implements CommandExecutor
 					else if(args.length == 2)
 					{
 						Dungeon currentDungeon = this.manager.getDungeonOfPlayer(sender.getName());
-						String dungeon = currentDungeon == null ? "" : currentDungeon.Name();
+						String dungeon = currentDungeon == null ? "" : currentDungeon.getName();
 						if(dungeon.equals(""))
 						{
 							sender.sendMessage(PluginMessages.MISC_NO_DUNGEON_SET.get());
@@ -1477,7 +1477,7 @@ public class MDCommandExecutor implements CommandExecutor
 				else if(args[1].equals("waves") || args[1].equals("wave"))
 				{
 					Dungeon currentDungeon = this.manager.getDungeonOfPlayer(sender.getName());
-					String dungeon = currentDungeon == null ? "" : currentDungeon.Name();
+					String dungeon = currentDungeon == null ? "" : currentDungeon.getName();
 					String waveList = "";
 					int size = 0;
 					// Wave forms: no extra argument uses the current level of the sender's
@@ -1626,14 +1626,14 @@ public class MDCommandExecutor implements CommandExecutor
 			sender.sendMessage(PluginMessages.MISC_NO_DUNGEON_SET.get());
 			return false;
 		}
-		else if(!this.manager.getSettings().getDungeons().containsKey(dungeon.Name()))
+		else if(!this.manager.getSettings().getDungeons().containsKey(dungeon.getName()))
 		{
 			sender.sendMessage(PluginMessages.MISC_INVALID_ARGUMENTS.get());
 			return false;
 		}
 		else
 		{
-			if(!this.manager.getSettings().getDungeons().get(dungeon.Name()).getLevelsAsList().contains(level))
+			if(!this.manager.getSettings().getDungeons().get(dungeon.getName()).getLevelsAsList().contains(level))
 			{
 				sender.sendMessage(PluginMessages.MISC_INVALID_ARGUMENTS.get());
 				return false;
@@ -1685,7 +1685,7 @@ public class MDCommandExecutor implements CommandExecutor
 				sender.sendMessage(PluginMessages.DUNGEON_NOT_FINISHED.get());
 				return false;
 			}
-			if(!this.manager.getSettings().getDungeons().get(dungeon.Name()).getLevelsAsList().contains(level))
+			if(!this.manager.getSettings().getDungeons().get(dungeon.getName()).getLevelsAsList().contains(level))
 			{
 				sender.sendMessage(PluginMessages.MISC_INVALID_ARGUMENTS.get());
 				return false;
@@ -1748,7 +1748,7 @@ public class MDCommandExecutor implements CommandExecutor
 				sender.sendMessage(PluginMessages.DUNGEON_NOT_FINISHED.get());
 				return false;
 			}
-			if(!this.manager.getSettings().getDungeons().get(dungeon.Name()).getLevelsAsList().contains(level))
+			if(!this.manager.getSettings().getDungeons().get(dungeon.getName()).getLevelsAsList().contains(level))
 			{
 				sender.sendMessage(PluginMessages.MISC_INVALID_ARGUMENTS.get());
 				return false;
@@ -1776,7 +1776,7 @@ public class MDCommandExecutor implements CommandExecutor
 			return true;
 		}
 		String currentLevel = currentDungeon.getCurrentLevel().getName();
-		sender.sendMessage(PluginMessages.MISC_CLEAN + "Current dungeon: " + currentDungeon.Name() + " , current level: " + currentLevel);
+		sender.sendMessage(PluginMessages.MISC_CLEAN + "Current dungeon: " + currentDungeon.getName() + " , current level: " + currentLevel);
 		return true;
 	}
 	
@@ -1826,7 +1826,7 @@ public class MDCommandExecutor implements CommandExecutor
 		}
 		// The state is read back after the call, because the message depends on what
 		// setPlayerReady left.
-		dungeon.setPlayerReady(sender.getName());
+		dungeon.setPlayerReady(sender.getName(), !dungeon.getPlayerByName(sender.getName()).isReady());
 		if(dungeon.getPlayerByName(sender.getName()).isReady())
 		{
 			sender.sendMessage(PluginMessages.PLAYER_SET_READY.get());

@@ -1,12 +1,11 @@
 package de.brasavik.mobdungeon;
 
-import de.brasavik.mobdungeon.BaseClasses.Dungeon;
-import de.brasavik.mobdungeon.BaseClasses.PlayerState;
 import de.brasavik.mobdungeon.BaseClasses.PluginMessages;
 import de.brasavik.mobdungeon.BaseClasses.Utilities;
-import de.brasavik.mobdungeon.Settings.SettingsClass;
 import de.brasavik.mobdungeon.Settings.SettingsDungeon;
 import de.brasavik.mobdungeon.Settings.SettingsSign;
+import de.brasavik.mobdungeon.api.Dungeon;
+import de.brasavik.mobdungeon.api.PlayerState;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -277,7 +276,7 @@ public class MDEventHandler implements Listener
 								p.sendMessage(PluginMessages.MISC_NO_PERMISSION.get());
 								return;
 							}
-							d.getPlayerByName(p.getName()).setClass((SettingsClass)this.manager.getSettings().getClasses().get(lines[1]));
+							d.getPlayerByName(p.getName()).setClass(lines[1]);
 							event.setCancelled(true);
 						}
 					}
@@ -331,12 +330,12 @@ public class MDEventHandler implements Listener
 			Dungeon d = this.manager.getDungeonOfPlayer(p.getName());
 			if(d == null)
 				return;
-			d.setPlayerMode(p.getName(), PlayerState.SPECTATOR);
+			d.setPlayerState(p.getName(), PlayerState.SPECTATOR);
 			// A dead player is reset to 20 health and becomes a spectator. When no fighters remain
 			// the whole dungeon ends; otherwise the player is moved to the spectator position.
 			p.setHealth(20);
 			d.doAnnounce(PluginMessages.DUNGEON_PLAYER_DIED.get(p.getName()));
-			if(!d.hasFighters())
+			if(!d.areFightersAvailable())
 			{
 				d.endDungeon();
 			}

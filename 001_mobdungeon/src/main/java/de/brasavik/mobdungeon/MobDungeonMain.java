@@ -11,6 +11,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class MobDungeonMain extends JavaPlugin
 {
 	public static final Logger log = Bukkit.getLogger();
+	private static MobDungeonMain instance;
 	public DungeonManager dungeonManagerInstance;
 	
 	private MDEventHandler eventHandler;
@@ -26,6 +27,7 @@ public class MobDungeonMain extends JavaPlugin
 	
 	public void onEnable()
 	{
+		instance = this;
 		this.dungeonManagerInstance = new DungeonManager(this);
 		// Settings are loaded before the listener is registered, so events see the saved dungeons
 		// and signs.
@@ -40,6 +42,11 @@ public class MobDungeonMain extends JavaPlugin
 		economyEnabled = setupEconomy();
 		
 		log.info(String.format("[MobDungeon]  -Enabled- Running v%s", this.getDescription().getVersion()));
+	}
+	
+	public static DungeonManager getDungeonManager()
+	{
+		return instance.dungeonManagerInstance;
 	}
 	
 	public boolean setupEconomy()

@@ -3,6 +3,8 @@ package de.brasavik.mobdungeon.BaseClasses;
 import de.brasavik.mobdungeon.DungeonManager;
 import de.brasavik.mobdungeon.Settings.SettingsBoss;
 import de.brasavik.mobdungeon.Settings.SettingsWave;
+import de.brasavik.mobdungeon.api.Ability;
+import de.brasavik.mobdungeon.api.Boss;
 
 import java.util.List;
 import java.util.Random;
@@ -56,7 +58,7 @@ public class BossAbilityTask implements Runnable
 	public BossAbilityTask(DungeonManager m, String dungeonName, SettingsBoss boss)
 	{
 		// The Boss is built from its own settings plus the manager's global settings.
-		this(m, dungeonName, new Boss(boss, m.getSettings()));
+		this(m, dungeonName, new MDBoss(boss, m.getSettings()));
 	}
 	
 	/**
@@ -168,7 +170,7 @@ public class BossAbilityTask implements Runnable
 		else // Boss is not using an ability at the moment
 		{
 			// Get all available abilities
-			List<Ability> stk = this.boss.getAvaibleAbilites();
+			List<Ability> stk = this.boss.getAvailableAbilities();
 			// With nothing available the boss stays idle. The list is fetched again on the next
 			// run.
 			if(stk.size() == 0)
@@ -287,7 +289,7 @@ public class BossAbilityTask implements Runnable
 		switch(target)
 		{
 		case NEAREST:
-			this.manager.getDungeonByName(this.dungeon).getClosetPlayer(this.boss.getEntity().getLocation()).getPlayer().damage(a.getAmount());
+			this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation()).getPlayer().damage(a.getAmount());
 			break;
 		case ATTACKER:
 			EntityDamageEvent event = this.boss.getEntity().getLastDamageCause();
@@ -392,7 +394,7 @@ public class BossAbilityTask implements Runnable
 		switch(target)
 		{
 		case NEAREST:
-			shootAt = this.manager.getDungeonByName(this.dungeon).getClosetPlayer(this.boss.getEntity().getLocation()).getPlayer();
+			shootAt = this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation()).getPlayer();
 			break;
 		case ATTACKER:
 			EntityDamageEvent event = this.boss.getEntity().getLastDamageCause();
@@ -441,7 +443,7 @@ public class BossAbilityTask implements Runnable
 	 */
 	private void healAOE(Ability a)
 	{
-		List<Entity> entities = Utilities.toEntityList(this.manager.getDungeonByName(this.dungeon).getCurrentLevel().getEntitesInLevel());
+		List<Entity> entities = Utilities.toEntityList(this.manager.getDungeonByName(this.dungeon).getCurrentLevel().getMobs());
 		int range = 0;
 		TargetTypeDistance target = TargetTypeDistance.ATTACKER;
 		for(String option : a.getOptions())
@@ -619,7 +621,7 @@ public class BossAbilityTask implements Runnable
 		default:
 			return;
 		}
-		this.manager.getDungeonByName(this.dungeon).getClosetPlayer(this.boss.getEntity().getLocation()).getPlayer().addPotionEffect(new PotionEffect(type, duration, amplify));
+		this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation()).getPlayer().addPotionEffect(new PotionEffect(type, duration, amplify));
 	}
 	
 	private void potionSelf(Ability a)
@@ -737,7 +739,7 @@ public class BossAbilityTask implements Runnable
 		switch(target)
 		{
 		case NEAREST:
-			Player p = this.manager.getDungeonByName(this.dungeon).getClosetPlayer(this.boss.getEntity().getLocation()).getPlayer();
+			Player p = this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation()).getPlayer();
 			p.setVelocity(p.getVelocity().add(p.getLocation().toVector().subtract(this.boss.getEntity().getLocation().toVector()).normalize().multiply(amount)));
 			p.damage(damage, this.boss.getEntity());
 			break;

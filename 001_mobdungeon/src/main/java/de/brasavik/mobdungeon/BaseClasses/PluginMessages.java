@@ -93,6 +93,15 @@ public enum PluginMessages
 	}
 	
 	/**
+	 * The message without the coloured "[MobDungeon] " prefix.
+	 */
+	public String getRaw()
+	{
+		String prefix = ChatColor.YELLOW + "[MobDungeon] " + ChatColor.WHITE;
+		return this.message.startsWith(prefix) ? this.message.substring(prefix.length()) : this.message;
+	}
+	
+	/**
 	 * Replaces every literal "%s" with m; this is not String.format. For example,
 	 * LEVEL_NEXT_WAVE.get("3") gives the prefix followed by "Wave #3!". With null the placeholder
 	 * is left in the text.

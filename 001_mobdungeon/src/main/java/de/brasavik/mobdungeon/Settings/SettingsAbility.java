@@ -1,7 +1,7 @@
 package de.brasavik.mobdungeon.Settings;
 
-import de.brasavik.mobdungeon.BaseClasses.AbilityType;
-import de.brasavik.mobdungeon.BaseClasses.TargetType;
+import de.brasavik.mobdungeon.api.AbilityType;
+import de.brasavik.mobdungeon.api.TargetType;
 
 /**
  * Public fields only, with no constructor, so options and the announce strings stay null until

@@ -1,6 +1,6 @@
 package de.brasavik.mobdungeon.Settings;
 
-import de.brasavik.mobdungeon.BaseClasses.Direction;
+import de.brasavik.mobdungeon.api.Direction;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,5 +1,7 @@
 package de.brasavik.mobdungeon.BaseClasses;
 
+import de.brasavik.mobdungeon.api.Dungeon;
+
 public class DelayedLevelStart implements Runnable
 {
 	private Dungeon dungeon;

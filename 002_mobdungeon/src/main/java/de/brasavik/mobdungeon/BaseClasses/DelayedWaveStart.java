@@ -1,6 +1,7 @@
 package de.brasavik.mobdungeon.BaseClasses;
 
 import de.brasavik.mobdungeon.DungeonManager;
+import de.brasavik.mobdungeon.api.Level;
 
 public class DelayedWaveStart implements Runnable {
 	private DungeonManager manager;

@@ -188,7 +188,7 @@ public class MDDungeon implements Dungeon
 			}
 			else
 			{
-				Level l = this.levels.get(0);
+				Level l = this.levels.isEmpty() ? null : this.levels.get(0);
 				if(l == null)
 				{
 					p.sendMessage(PluginMessages.DUNGEON_HAS_NO_LEVELS.get());
@@ -396,6 +396,7 @@ public class MDDungeon implements Dungeon
 	@Override
 	public void startFight()
 	{
+		this.active = true;
 		for(DungeonPlayer dp : players)
 		{
 			if(dp.getState() == PlayerState.FIGHTER)
@@ -466,6 +467,18 @@ public class MDDungeon implements Dungeon
 	public List<DungeonPlayer> getPlayers()
 	{
 		return this.players;
+	}
+	
+	@Override
+	public List<Player> getFighters()
+	{
+		List<Player> fighters = new ArrayList<Player>();
+		for(DungeonPlayer dp : this.players)
+		{
+			if(dp.getState() == PlayerState.FIGHTER)
+				fighters.add(dp.getPlayer());
+		}
+		return fighters;
 	}
 	
 	@Override

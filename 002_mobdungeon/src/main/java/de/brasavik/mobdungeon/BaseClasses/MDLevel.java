@@ -593,7 +593,7 @@ public class MDLevel implements Level
 
 						this.currentBoss = b;
 						this.manager.getDungeonByName(dungeon).doAnnounce("<" + b.getName() + ">" + b.getSpawnMessage());
-						BossAbilityTask task = new BossAbilityTask(dungeon, b);
+						BossAbilityTask task = new BossAbilityTask(this.manager, dungeon, b);
 						// The ability task first runs after 20 ticks and then every 20 ticks. That
 						// is once a second at the usual 20 ticks per second.
 						int taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.manager.getMainInstance(), task, 20, 20);
@@ -751,7 +751,7 @@ public class MDLevel implements Level
 		}
 
 		// The wave spawn is scheduled with a delay of 5, while the level start above uses 10.
-		this.schedulers.put("wave_spawn", this.manager.addSchedule(new DelayedWaveStart(this.manager.getDungeonByLevel(this.levelInfo.name).name), 5, true));
+		this.schedulers.put("wave_spawn", this.manager.addSchedule(new DelayedWaveStart(this.manager, this.manager.getDungeonByLevel(this.levelInfo.name).name), 5, true));
 	}
 
 	public void killAllMobs()

@@ -119,6 +119,13 @@ public interface Boss
 	public void setNextAbility(Ability a);
 
 	/**
+	 * Sets the next ability the boss should use.
+	 *
+	 * @param a The name of the ability.
+	 */
+	public void setNextAbility(String a);
+
+	/**
 	 * Gets the last ability the boss used.
 	 *
 	 * @return The ability.
@@ -173,6 +180,19 @@ public interface Boss
 	 * @param a The name of the ability.
 	 */
 	public void useAbility(String a);
+
+	/**
+	 * Makes the boss use the selected next ability.
+	 */
+	public void useAbility();
+
+	/**
+	 * Gets the index of the ability with the given name.
+	 *
+	 * @param a The name of the ability.
+	 * @return The index, or -1 if the boss has no such ability.
+	 */
+	public int getAbilityIndex(String a);
 
 	/**
 	 * Checks if a ability with a given name is on cooldown.

@@ -47,6 +47,13 @@ public interface Dungeon
 	public List<String> getPlayerNames();
 
 	/**
+	 * Gets the index of the current level.
+	 *
+	 * @return The index.
+	 */
+	public int currentLevel();
+
+	/**
 	 * Sets the current level of the dungeon with the given index.
 	 *
 	 * @param a The index.
@@ -196,6 +203,21 @@ public interface Dungeon
 	 * @return List of all players.
 	 */
 	public List<DungeonPlayer> getPlayers();
+
+	/**
+	 * Gets the index of the player with the given name.
+	 *
+	 * @param name The name of the player.
+	 * @return The index, or -1 if the player is not inside the dungeon.
+	 */
+	public int getPlayerIndex(String name);
+
+	/**
+	 * Gets all fighters of the dungeon.
+	 *
+	 * @return The fighters.
+	 */
+	public List<Player> getFighters();
 
 	/**
 	 * Gets a list of all players with a given state.

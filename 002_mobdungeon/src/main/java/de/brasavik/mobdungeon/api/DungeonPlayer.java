@@ -1,5 +1,6 @@
 package de.brasavik.mobdungeon.api;
 
+import de.brasavik.mobdungeon.Settings.SettingsClass;
 import de.brasavik.mobdungeon.Settings.SettingsReward;
 
 import java.util.Collection;
@@ -92,6 +93,13 @@ public interface DungeonPlayer
 	public void setClass(String c);
 
 	/**
+	 * Sets which class the player has, without firing an event.
+	 *
+	 * @param c The class.
+	 */
+	public void setClass(SettingsClass c);
+
+	/**
 	 * Gets all rewards that this player should get.
 	 *
 	 * @return The list of rewards.
@@ -131,4 +139,11 @@ public interface DungeonPlayer
 	 * @param rewards List of rewards.
 	 */
 	public void addRewards(Collection<?> rewards);
+
+	/**
+	 * Adds the given rewards.
+	 *
+	 * @param rewards List of rewards.
+	 */
+	public void addRewards(List<SettingsReward> rewards);
 }
