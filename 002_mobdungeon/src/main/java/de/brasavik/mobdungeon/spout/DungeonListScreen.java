@@ -57,6 +57,8 @@ public class DungeonListScreen extends GenericPopup {
 			else{
 				if(!d.isFinishedBuilding())
 					list.addItem(new DungeonListEntry(ChatColor.YELLOW + dungeon.getKey()));
+				else
+					list.addItem(new DungeonListEntry(dungeon.getKey()));
 			}
 		}
 		
