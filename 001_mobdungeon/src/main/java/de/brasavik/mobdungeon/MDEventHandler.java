@@ -342,6 +342,7 @@ public class MDEventHandler implements Listener
 			else
 			{
 				Utilities.enhancedTelepot(p, d.getLastSpectatorPosition());
+				p.setGameMode(GameMode.CREATIVE);
 			}
 		}
 		else
