@@ -1100,11 +1100,10 @@ public class MDCommandExecutor implements CommandExecutor
 					if(l != null)
 					{
 						level = l.getName();
-						// With no number typed, the count of stored edges is used. With three
-						// edges that becomes index 2 after the subtraction below, the last one
-						// stored. If the level is null the default of 1 stays, and index 0 is
-						// written.
-						edgeNumber = l.getEdges().length;
+						// With no number typed, the corner after the stored ones is used. With
+						// three edges that becomes index 3 after the subtraction below, a new
+						// fourth corner.
+						edgeNumber = l.getEdges().length + 1;
 					}
 				}
 				Location loc = ((Player) sender).getLocation();
@@ -1424,17 +1423,17 @@ public class MDCommandExecutor implements CommandExecutor
 						}
 						else
 						{
-							// The three-argument form reads level names from the running instance,
-							// while the two-argument form reads them from the dungeon's settings.
-							if(this.manager.getDungeonByName(args[2]).getLevelNames().size() <= 0)
+							// Both forms read the level names from the dungeon's settings, so the
+							// named dungeon need not be running.
+							if(this.manager.getSettings().getDungeons().get(args[2]).getLevelsAsList().size() <= 0)
 							{
 								sender.sendMessage(PluginMessages.DUNGEON_HAS_NO_LEVELS.get());
 								return true;
 							}
 							else
 							{
-								size = this.manager.getDungeonByName(args[2]).getLevelNames().size();
-								for(String level : this.manager.getDungeonByName(args[2]).getLevelNames())
+								size = this.manager.getSettings().getDungeons().get(args[2]).getLevelsAsList().size();
+								for(String level : this.manager.getSettings().getDungeons().get(args[2]).getLevelsAsList())
 									levelList += " " + level + ",";
 							}
 						}
