@@ -540,16 +540,17 @@ public class MDLevel implements Level
 
 		int mobsPerSpawnPoint = 0;
 		int lastMobs = 0;
+		int mobCount = wave.mobCount;
 
-		// This writes the multiplied count into the wave object returned by the event, not into a
-		// local copy. An increment of 1 or less leaves the count unchanged.
+		// The multiplied count stays local, so the wave settings keep their own count. An
+		// increment of 1 or less leaves the count unchanged.
 		if(increment > 1)
-			wave.mobCount = wave.mobCount * increment;
+			mobCount = wave.mobCount * increment;
 
 		// The count is split across the spawn points and the last point takes the remainder. For
 		// example, 10 mobs over 3 points gives 3, 3 and 4.
-		mobsPerSpawnPoint = wave.mobCount / this.levelInfo.spawns.length;
-		lastMobs = wave.mobCount - (mobsPerSpawnPoint * (this.levelInfo.spawns.length - 1));
+		mobsPerSpawnPoint = mobCount / this.levelInfo.spawns.length;
+		lastMobs = mobCount - (mobsPerSpawnPoint * (this.levelInfo.spawns.length - 1));
 
 		for(int i = 0; i < this.levelInfo.spawns.length; i++)
 		{
