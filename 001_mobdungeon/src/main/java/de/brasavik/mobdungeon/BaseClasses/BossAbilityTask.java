@@ -176,8 +176,8 @@ public class BossAbilityTask implements Runnable
 			if(stk.size() == 0)
 				return;
 			Ability next = null;
-			// If we have to choose a random ability
-			if(this.boss.abilitiesInOrder())
+			// If the boss does not use its abilities in order, we choose a random one
+			if(!this.boss.abilitiesInOrder())
 			{
 				// Choose any random ability
 				if(stk.size() > 1)
