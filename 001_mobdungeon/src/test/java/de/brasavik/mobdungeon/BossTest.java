@@ -107,7 +107,7 @@ public class BossTest extends ServerTest
 			+ ability("poison", "POTION", "SINGLE", 1, 0, 60, "'target:NEAREST','type:POISON','duration:100'") + ","
 			+ ability("fire", "FIREBALL", "SINGLE", 0, 0, 60, "'target:NEAREST','range:2'") + "," + ability("summon", "SPAWN", "SELF", 0, 0, 60, "'wave:w2:2'"),
 			"'abilitiesOrder':'order','abilities':['buff','slam','push','poison','fire','summon'],'globalWarmup':0,'abilityDelay':0",
-			"login bob", "op bob", "bob: md join d1", "login carol", "op carol", "carol: md join d1");
+			"login bob", "op bob", "bob: md join d1", "bob: md ready", "login carol", "op carol", "carol: md join d1", "carol: md ready");
 		this.run("tp alice 2 64 1", "tp bob 2 64 -4", "tp carol 2 64 -12", "tick 100");
 		Boss king = this.king();
 		BossAbilityTask task = new BossAbilityTask(this.manager(), "d1", king);

@@ -301,13 +301,16 @@ public class CommandsTest extends ServerTest
 	}
 	
 	@Test
-	public void readyStartsTheFightAtTheEntrance() throws Exception
+	public void readyStartsTheFightAtTheEntranceOnceEveryFighterIsReady() throws Exception
 	{
 		this.startWithDungeon();
-		String out = this.run("alice: md ready", "perm bob mobdungeon.join", "alice: md join d1", "bob: md join d1", "alice: md ready");
+		String out = this.run("alice: md ready", "perm bob mobdungeon.join", "alice: md join d1", "bob: md join d1", "login carol 0 65 0", "op carol",
+			"carol: md spectate d1", "alice: md ready");
 		assertTrue(out.startsWith("[to alice] [MobDungeon] Please specify a dungeon first."), out);
-		assertTrue(out.contains("[to alice] [MobDungeon] The fight begins now!\n[to bob] [MobDungeon] The fight begins now!\n"), out);
-		assertTrue(out.endsWith("[to alice] [MobDungeon] You're now marked as ready!\n"), out);
+		assertTrue(out.endsWith("[to alice] [MobDungeon] You're now marked as ready!\n") && !out.contains("The fight begins now!"), out);
+		assertFalse(this.d1().isActive());
+		out = this.run("bob: md ready");
+		assertTrue(out.startsWith("[to alice] [MobDungeon] The fight begins now!\n[to bob] [MobDungeon] The fight begins now!\n"), out);
 		assertTrue(this.d1().isActive());
 		out = this.run("look alice", "look bob");
 		assertTrue(out.contains("alice (id 1) at world 1.0 64.0 1.0,") && out.contains("bob (id 2) at world 1.0 64.0 1.0,"), out);

@@ -114,7 +114,7 @@ public class FightTest extends ServerTest
 	@Test
 	public void aWaveSpawnsAcrossTheSpawnsAgainstTheNearestFighterAndItsKillRecordsTheRewards()
 	{
-		Watcher w = this.fight(confs(WAVES, new String[]{"'waves':['w1','w2'],'spawns':[[5,64,0],[-5,64,0]]"}), "login bob 10 64 10", "op bob", "bob: md join d1");
+		Watcher w = this.fight(confs(WAVES, new String[]{"'waves':['w1','w2'],'spawns':[[5,64,0],[-5,64,0]]"}), "login bob 10 64 10", "op bob", "bob: md join d1", "bob: md ready");
 		assertTrue(this.d1().isActive());
 		assertTrue(this.run("look alice").contains("alice (id 1) at world 2.0 64.0 2.0"));
 		this.run("tp bob -6 64 0");

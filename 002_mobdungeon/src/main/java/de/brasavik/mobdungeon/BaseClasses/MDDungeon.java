@@ -385,9 +385,8 @@ public class MDDungeon implements Dungeon
 	{
 		for(DungeonPlayer dp : players)
 		{
-			// Fighters count as ready whatever their flag says; only the other states must set
-			// ready.
-			if(!dp.isReady() && dp.getState() != PlayerState.FIGHTER)
+			// Only fighters must set ready; spectators do not hold the fight back.
+			if(!dp.isReady() && dp.getState() == PlayerState.FIGHTER)
 				return false;
 		}
 		return true;
