@@ -152,12 +152,20 @@ public class BossTest extends ServerTest
 	{
 		String abilities = ability("a", "POTION", "SELF", 0, 0, 60, "") + "," + ability("b", "POTION", "SELF", 0, 0, 60, "") + ","
 			+ ability("c", "POTION", "SELF", 0, 0, 60, "") + "," + ability("x", "POTION", "SELF", 0, 0, 0, "") + "," + ability("y", "POTION", "SELF", 0, 0, 0, "");
-		this.fight(abilities, "'abilitiesOrder':'order','abilities':['a','b','c']}, {'name':'joker','monster':'zombie','hp':30,'abilities':['x','y']");
+		this.fight(abilities, "'abilitiesOrder':'order','abilities':['a','b','c']}, {'name':'duo','monster':'zombie','hp':30,'abilitiesOrder':'order',"
+			+ "'abilities':['x','y']}, {'name':'joker','monster':'zombie','hp':30,'abilities':['x','y']");
 		this.run("tick 100");
 		assertEquals(List.of("a", "b", "c"), this.fire(new BossAbilityTask(this.manager(), "d1", this.king()), 3));
-		Boss joker = new MDBoss(this.manager().getSettings().getBosses().get("joker"), this.manager().getSettings());
-		joker.spawn(new Location(this.server.getWorld(), 2, 64, -1));
-		Set<String> used = new HashSet<String>(this.fire(new BossAbilityTask(this.manager(), "d1", joker), 40));
+		assertEquals(List.of("x", "y", "x", "y"), this.fire(new BossAbilityTask(this.manager(), "d1", this.spawn("duo")), 4));
+		Set<String> used = new HashSet<String>(this.fire(new BossAbilityTask(this.manager(), "d1", this.spawn("joker")), 40));
 		assertEquals(Set.of("x", "y"), used);
 	}
+	
+	Boss spawn(String name)
+	{
+		Boss boss = new MDBoss(this.manager().getSettings().getBosses().get(name), this.manager().getSettings());
+		boss.spawn(new Location(this.server.getWorld(), 2, 64, -1));
+		return boss;
+	}
+	
 }

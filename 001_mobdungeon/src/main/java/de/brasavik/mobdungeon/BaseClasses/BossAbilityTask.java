@@ -190,15 +190,18 @@ public class BossAbilityTask implements Runnable
 			}
 			else
 			{
-				/* Choose the next ability in order. If there aren't more abilities for
+				/* Choose the next ability in order: the first available one after the last
+				 * one used in the boss's list. If there aren't more abilities for
 				 * this run we go to back the first.
 				 */
-				int nextIndex = this.lastAbilityIndex + 1;
-				// The index wraps to 0, and this also covers the list having shrunk since the last
-				// run.
-				if(nextIndex < 0 || nextIndex >= stk.size())
-					nextIndex = 0;
+				int nextIndex = 0;
+				for(int i = stk.size() - 1; i >= 0; i--)
+				{
+					if(this.boss.getAbilityIndex(stk.get(i).getName()) > this.lastAbilityIndex)
+						nextIndex = i;
+				}
 				next = stk.get(nextIndex);
+				this.lastAbilityIndex = this.boss.getAbilityIndex(next.getName());
 			}
 			// Set current timestamp and current ability and inform mobs/players if wanted
 			this.started = System.currentTimeMillis();
