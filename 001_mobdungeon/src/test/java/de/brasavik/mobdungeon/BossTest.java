@@ -17,6 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Location;
+import org.bukkit.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
 public class BossTest extends ServerTest
@@ -168,4 +169,21 @@ public class BossTest extends ServerTest
 		return boss;
 	}
 	
+	@Test
+	public void theNextWaveComesOnceTheBossAndItsMinionsAreDead() throws Exception
+	{
+		this.fight(ability("summon", "SPAWN", "SELF", 0, 0, 60, "'wave:w2:2'"), "'abilities':['summon'],'globalWarmup':0,'abilityDelay':0");
+		this.run("tick 100");
+		this.fire(new BossAbilityTask(this.manager(), "d1", this.king()), 1);
+		List<LivingEntity> minions = new ArrayList<LivingEntity>(this.manager().getDungeonByName("d1").getCurrentLevel().getMobs());
+		assertEquals(2, minions.size());
+		for(LivingEntity minion : minions)
+			this.run("hit alice " + minion.getEntityId() + " 20");
+		assertFalse(this.run("tick 100").contains("Wave"));
+		int id = this.king().getEntity().getEntityId();
+		for(int i = 0; i < 6; i++)
+			this.run("hit alice " + id + " 5");
+		String out = this.run("tick 100");
+		assertTrue(out.contains("Wave #2!") && !out.contains("Wave #3!"), out);
+	}
 }

@@ -132,12 +132,14 @@ public class FightTest extends ServerTest
 		assertEquals(first, ((MonsterDeathEvent)w.heard.get(1)).getEntity());
 		assertEquals(3, this.d1().getCurrentLevel().getMobs().size());
 		this.killAll();
+		this.run("explode alice");
 		List<String> rewards = new ArrayList<String>();
 		for(SettingsReward r : this.d1().getPlayerByName("alice").getRewards())
 			rewards.add(r.item + " " + r.amount);
 		assertEquals(List.of("264 2.0", "money 50.0"), rewards);
 		assertFalse(this.run("tick 99").contains("Wave"));
-		assertTrue(this.run("tick 1").contains("Wave #2!"));
+		String out = this.run("tick 1");
+		assertTrue(out.contains("Wave #2!") && !out.contains("Wave #3!"), out);
 	}
 	
 	@Test

@@ -132,6 +132,8 @@ public class MDLevel implements Level
 	 */
 	public void killMob(int id)
 	{
+		if(!this.hasMob(id))
+			return;
 		// After a match is removed the loop keeps going from the next index, so the entry that
 		// slid into slot i is skipped. If a listener cancels the death event, the method returns
 		// before any wave-completion check.
@@ -164,9 +166,8 @@ public class MDLevel implements Level
 			this.addMobKilled();
 		}
 
-		// This runs whenever no regular mobs remain after the checks above, even when the id
-		// matched nothing or a boss is still alive.
-		if(this.currentMobs.size() == 0)
+		// The next wave is prepared once the last mob and the boss of the wave are dead.
+		if(this.currentMobs.size() == 0 && this.currentBoss == null)
 			this.prepareNextWave();
 	}
 
