@@ -167,7 +167,7 @@ public class FightTest extends ServerTest
 		assertTrue(out.contains("inventory: 0:STONE x3, 1:DIAMOND x2, 2:GOLD_INGOT x1"), out);
 	}
 	
-	/** Level l1 with the given fields and one spawn; after its first wave, alice kills the first mobs given. */
+	/** Level l1 with the given fields and one spawn; after its first wave, alice kills the first mobs given. The next level starts once, without l1's mobs. */
 	void nextLevelComesAfter(String l1, int kills, int ticks)
 	{
 		if(this.server != null)
@@ -179,17 +179,17 @@ public class FightTest extends ServerTest
 			this.run("hit alice " + mobs.get(i).getEntityId() + " 20");
 		this.run("tick " + (ticks - 1));
 		assertEquals(0, this.d1().currentLevel(), l1);
-		assertTrue(this.run("tick 1").contains("The fight begins now!"), l1);
+		assertEquals(1, count(this.run("tick 1"), "The fight begins now!"), l1);
 		assertEquals(1, this.d1().currentLevel());
+		assertEquals("no entities", this.run("entities").trim(), l1);
 	}
 	
 	@Test
 	public void eachRequirementStartsTheNextLevel()
 	{
 		this.nextLevelComesAfter("'waves':['w2','w2'],'requirement':{'type':'waves_cleared','amount':1}", 1, 200);
-		this.nextLevelComesAfter("'waves':['w1'],'requirement':{'type':'mobs_killed','amount':1}", 1, 100);
+		this.nextLevelComesAfter("'waves':['w1'],'requirement':{'type':'mobs_killed','amount':1}", 3, 100);
 		this.nextLevelComesAfter("'waves':['w1'],'requirement':{'type':'time_spent','amount':8}", 0, 60);
-		assertEquals("no entities", this.run("entities").trim());
 	}
 	
 	@Test

@@ -11,11 +11,13 @@ public class DelayedLevelStart implements Runnable
 	}
 	
 	/**
-	 * The level is increased first so that startFight runs the next level.
+	 * The finished level is cleared and the level is increased first so that startFight runs the
+	 * next level.
 	 */
 	public void run() {
 		if(dungeon != null)
 		{
+			this.dungeon.getCurrentLevel().clearLevel();
 			this.dungeon.setCurrentLevel(this.dungeon.currentLevel() + 1);
 			this.dungeon.startFight();
 		}

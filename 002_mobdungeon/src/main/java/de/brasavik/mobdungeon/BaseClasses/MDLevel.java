@@ -183,9 +183,9 @@ public class MDLevel implements Level
 		{
 			if(this.mobsKilled >= this.levelInfo.requirement.amount)
 			{
-				// The level only advances by kill count once no boss is alive. Putting the id
-				// under "level_start" replaces any earlier id stored under that key.
-				if(this.currentBoss == null)
+				// The level only advances by kill count once no boss is alive, and the level
+				// start is scheduled only once.
+				if(this.currentBoss == null && !this.schedulers.containsKey("level_start"))
 					this.schedulers.put("level_start", this.manager.addSchedule(new DelayedLevelStart(this.manager.getDungeonByName(this.manager.getDungeonByLevel(this.getName()).name)), 5, false));
 			}
 		}
