@@ -194,13 +194,15 @@ public class BossAbilityTask implements Runnable
 				 * one used in the boss's list. If there aren't more abilities for
 				 * this run we go to back the first.
 				 */
-				int nextIndex = 0;
-				for(int i = stk.size() - 1; i >= 0; i--)
+				next = stk.get(0);
+				for(Ability a : stk)
 				{
-					if(this.boss.getAbilityIndex(stk.get(i).getName()) > this.lastAbilityIndex)
-						nextIndex = i;
+					if(this.boss.getAbilityIndex(a.getName()) > this.lastAbilityIndex)
+					{
+						next = a;
+						break;
+					}
 				}
-				next = stk.get(nextIndex);
 				this.lastAbilityIndex = this.boss.getAbilityIndex(next.getName());
 			}
 			// Set current timestamp and current ability and inform mobs/players if wanted
