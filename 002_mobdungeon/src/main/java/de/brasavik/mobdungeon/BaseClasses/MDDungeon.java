@@ -472,11 +472,8 @@ public class MDDungeon implements Dungeon
 	public List<Player> getFighters()
 	{
 		List<Player> fighters = new ArrayList<Player>();
-		for(DungeonPlayer dp : this.players)
-		{
-			if(dp.getState() == PlayerState.FIGHTER)
-				fighters.add(dp.getPlayer());
-		}
+		for(DungeonPlayer dp : this.getPlayersWithState(PlayerState.FIGHTER))
+			fighters.add(dp.getPlayer());
 		return fighters;
 	}
 	
