@@ -2,6 +2,7 @@ package de.brasavik.mobdungeon.events.commands;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 /**
  * Carries no sender, arguments or command name: every getter returns null, and cancellation always
@@ -10,6 +11,7 @@ import org.bukkit.event.Event;
 public class LevelCreateEvent extends Event implements CommandEvent
 {
 	private static final long serialVersionUID = 8859657725774360595L;
+	private static HandlerList handlers = new HandlerList();
 
 	public LevelCreateEvent()
 	{
@@ -42,6 +44,17 @@ public class LevelCreateEvent extends Event implements CommandEvent
 	public String[] getArguments()
 	{
 		return null;
+	}
+
+	@Override
+	public HandlerList getHandlers()
+	{
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList()
+	{
+		return handlers;
 	}
 
 }
