@@ -139,7 +139,7 @@ public class Boss
 		Ability a = getAbilityByName(name);
 		if(a == null)
 			return false;
-		if(this.warmups.get(name) + a.getWarmup() * 1000 < System.currentTimeMillis())
+		if(this.warmups.get(name) + a.getWarmup() * 1000 > System.currentTimeMillis())
 			return false;
 		return true;
 	}

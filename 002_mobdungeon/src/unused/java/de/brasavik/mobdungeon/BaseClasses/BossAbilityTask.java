@@ -1,7 +1,6 @@
 package de.brasavik.mobdungeon.BaseClasses;
 
 import de.brasavik.mobdungeon.DungeonManager;
-import de.brasavik.mobdungeon.Settings.SettingsBoss;
 
 import java.util.List;
 import java.util.Random;
@@ -9,18 +8,18 @@ import java.util.Random;
 import org.bukkit.entity.Player;
 
 /**
- * Each run picks one random ability from those currently available. The task builds its own Boss,
- * so cooldown and warmup state lives only in this task.
+ * Each run picks one random ability from those currently available. The task uses the Boss it is
+ * given, whose entity the caller has set.
  */
 public class BossAbilityTask implements Runnable {
 	private String dungeon;
 	private DungeonManager manager;
 	private Boss b;
 	
-	public BossAbilityTask(DungeonManager m, String dungeonName, SettingsBoss boss){
+	public BossAbilityTask(DungeonManager m, String dungeonName, Boss boss){
 		this.dungeon = dungeonName;
 		this.manager = m;
-		this.b = new Boss(boss);
+		this.b = boss;
 	}
 	
 	public void run() {

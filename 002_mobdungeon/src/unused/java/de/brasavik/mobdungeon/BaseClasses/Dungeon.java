@@ -20,6 +20,7 @@ public class Dungeon
 	private List<String> levelNames = new ArrayList<String>();
 	private boolean active = false;
 	private boolean inEditmode = false;
+	private boolean ending = false;
 	private List<DungeonPlayer> players = new ArrayList<DungeonPlayer>();
 	private int currentLevel;
 	private DungeonManager manager;
@@ -42,7 +43,6 @@ public class Dungeon
 		this.levels = new ArrayList<Level>();
 		this.reloadInfo();
 		this.currentLevel = 0;
-		this.addLevels(this.dungeonInfo.getLevelsAsList());
 	}
 	
 	public boolean isInEditMode()
@@ -256,13 +256,14 @@ public class Dungeon
 			return;
 			
 		// The player is taken out of the list before the fighter check, so a last fighter leaving
-		// ends the dungeon.
+		// ends the dungeon, unless endDungeon is already removing everyone.
 		this.players.remove(playerindex);
 		dp.restoreEverything();
-		dp.giveRewards();
+		if(giveRewards)
+			dp.giveRewards();
         dp.getPlayer().sendMessage(PluginMessages.DUNGEON_END.get());
 
-		if(!this.areFightersAvaible())
+		if(!this.ending && !this.areFightersAvaible())
 		{
 			this.endDungeon();
 		}
@@ -294,10 +295,12 @@ public class Dungeon
 	
 	public void endDungeon()
 	{
+		this.ending = true;
 		// getPlayerNames builds a new list, so removePlayer can shrink players during this loop.
 		if(this.players.size() > 0)
 			for(String name : getPlayerNames())
 				removePlayer(name, true);
+		this.ending = false;
 				
 		this.getCurrentLevel().killMobs();
 		manager.endDungeon(name);
@@ -341,7 +344,7 @@ public class Dungeon
 	public boolean allPlayersReady()
 	{
 		for(DungeonPlayer dp : players)
-			if(!dp.isReady() && dp.getState() != PlayerState.FIGHTER)
+			if(!dp.isReady() && dp.getState() == PlayerState.FIGHTER)
 				return false;
 		
 		return true;

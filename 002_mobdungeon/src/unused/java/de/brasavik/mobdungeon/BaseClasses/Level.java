@@ -31,6 +31,7 @@ public class Level {
 	private List<LivingEntity> currentMobs;
 	private int mobsKilled = 0;
 	private int currentWave = -1; //-1 = not started, 0 = start of wave 1
+	private boolean levelStartScheduled = false;
 	
 	public Level(DungeonManager manager)
 	{
@@ -61,7 +62,8 @@ public class Level {
 	
 	/**
 	 * Drops the mob with this entity id from the live list and counts the kill. Once the list is
-	 * empty the wave counts as cleared and nextWave runs.
+	 * empty the wave counts as cleared and nextWave runs, unless the next level is already
+	 * scheduled.
 	 */
 	public void killMob(int id)
 	{
@@ -74,7 +76,7 @@ public class Level {
 			}
 		}
 		// This also runs when no tracked mob had the id, as long as the list is empty.
-		if(this.currentMobs.size() == 0)
+		if(this.currentMobs.size() == 0 && !this.levelStartScheduled)
 		{
 			nextWave();
 		}
@@ -82,15 +84,16 @@ public class Level {
 	
 	/**
 	 * Under a "mobs_killed" requirement, reaching the amount schedules the next level of this
-	 * dungeon with delay 5.
+	 * dungeon with delay 5, only once.
 	 */
 	public void addMobKilled()
 	{
 		mobsKilled++;
 		if(this.levelInfo.requirement != null && this.levelInfo.requirement.type.equals("mobs_killed"))
 		{
-			if(mobsKilled >= this.levelInfo.requirement.amount)
+			if(mobsKilled >= this.levelInfo.requirement.amount && !this.levelStartScheduled)
 			{
+				this.levelStartScheduled = true;
 				this.manager.addSchedule(new DelayedLevelStart(this.manager.getDungeonByName(this.manager.getDungeonByLevel(getName()))), 5);
 			}
 		}
@@ -296,6 +299,7 @@ public class Level {
 			SettingsWave currentWave = null;
 			int mobsPerSpawnPoint = 0;
 			int lastMobs = 0;
+			int multiplier = 1;
 			
 			if(this.levelInfo.waves[wavenumber].contains(":"))
 			{
@@ -305,7 +309,7 @@ public class Level {
 				{
 					// If the multiplier is not a number, only a log line is written and the wave
 					// starts with the unscaled count.
-					currentWave.mobCount *= Integer.parseInt(waveInfo[1]);
+					multiplier = Integer.parseInt(waveInfo[1]);
 				}
 				catch(Exception e)
 				{
@@ -320,8 +324,8 @@ public class Level {
 			// The count is split evenly and the last spawn takes the remainder. With 10 mobs and 3
 			// spawns the split is 3, 3 and 10-3*2=4. With no spawns the division throws
 			// ArithmeticException.
-			mobsPerSpawnPoint = currentWave.mobCount / this.levelInfo.spawns.length;
-			lastMobs = currentWave.mobCount - mobsPerSpawnPoint * (this.levelInfo.spawns.length-1);
+			mobsPerSpawnPoint = currentWave.mobCount * multiplier / this.levelInfo.spawns.length;
+			lastMobs = currentWave.mobCount * multiplier - mobsPerSpawnPoint * (this.levelInfo.spawns.length-1);
 			
 			String dungeon = this.manager.getDungeonByLevel(getName());
 			
@@ -351,8 +355,11 @@ public class Level {
 							// Each creature targets the dungeon player closest to where it
 							// appeared.
 							DungeonPlayer dp = this.manager.getDungeonByName(dungeon).getClosetPlayer(mob.getLocation());
-				    		Creature c = (Creature)mob;
-				    		c.setTarget(dp.getPlayer());
+							if(mob instanceof Creature)
+							{
+								Creature c = (Creature)mob;
+								c.setTarget(dp.getPlayer());
+							}
 							this.currentMobs.add(mob);
 							currentSpawnedMobs++;
 						}
@@ -377,9 +384,12 @@ public class Level {
 							Location spawn = new Location(this.realWorld, this.levelInfo.spawns[i][0], this.levelInfo.spawns[i][1], this.levelInfo.spawns[i][2]);
 							LivingEntity mob = this.realWorld.spawnCreature(spawn, CreatureType.fromName(currentWave.mobs[j].name));
 							DungeonPlayer dp = this.manager.getDungeonByName(dungeon).getClosetPlayer(mob.getLocation());
-							Creature c = (Creature)mob;
-				    		c.setTarget(dp.getPlayer());
-							this.currentMobs.add(c);
+							if(mob instanceof Creature)
+							{
+								Creature c = (Creature)mob;
+								c.setTarget(dp.getPlayer());
+							}
+							this.currentMobs.add(mob);
 							currentSpawnedMobs++;
 						}
 					}

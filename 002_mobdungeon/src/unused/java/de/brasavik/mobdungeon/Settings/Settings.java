@@ -55,8 +55,8 @@ public class Settings
 	}
 	
 	/**
-	 * Replaces the map's contents. Only enabled dungeons are kept, so a later saveDungeons writes
-	 * back just those.
+	 * Replaces the map's contents. Disabled dungeons are kept too, so a later saveDungeons writes
+	 * them back.
 	 */
 	public void LoadDungeons()
 	{
@@ -68,9 +68,8 @@ public class Settings
 		// Any failure lands in the catch and leaves the map empty or partly filled, and the count
 		// is still logged. This includes a missing file, malformed JSON, or an empty file, for
 		// which Gson returns null.
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(dir + "dungeons.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(dir + "dungeons.conf"));
 			Gson g = new Gson();
 			SettingsDungeons dungeonSettings = g.fromJson(br, SettingsDungeons.class);
 
@@ -79,15 +78,10 @@ public class Settings
 				for(int i = 0; i < dungeonSettings.dungeons.length; i++)
 				{
 					SettingsDungeon currentDungeon = dungeonSettings.dungeons[i];
-					if(currentDungeon.enabled)
-					{
-						// Duplicate names: a later entry replaces an earlier one.
-						dungeons.put(currentDungeon.name, currentDungeon);
-					}
+					// Duplicate names: a later entry replaces an earlier one.
+					dungeons.put(currentDungeon.name, currentDungeon);
 				}
 			}
-			
-			br.close();
 		}
 		catch (Exception e)
 		{
@@ -104,9 +98,8 @@ public class Settings
 			levels.clear();
 		}
 		
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(dir + "levels.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(dir + "levels.conf"));
 			Gson g = new Gson();
 			SettingsLevels levelSettings = g.fromJson(br, SettingsLevels.class);
 
@@ -118,8 +111,6 @@ public class Settings
 					levels.put(currentLevel.name, currentLevel);
 				}
 			}
-			
-			br.close();
 		}
 		catch (Exception e)
 		{
@@ -136,9 +127,8 @@ public class Settings
 			waves.clear();
 		}
 		
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(dir + "waves.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(dir + "waves.conf"));
 			Gson g = new Gson();
 			SettingsWaves wavesSettings = g.fromJson(br, SettingsWaves.class);
 
@@ -149,8 +139,6 @@ public class Settings
 					waves.put(wavesSettings.waves[i].name, wavesSettings.waves[i]);
 				}
 			}
-			
-			br.close();
 		}
 		catch (Exception e)
 		{
@@ -169,9 +157,8 @@ public class Settings
 			classes.clear();
 		}
 		
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(dir + "classes.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(dir + "classes.conf"));
 			Gson g = new Gson();
 			SettingsClasses classSettings = g.fromJson(br, SettingsClasses.class);
 
@@ -182,8 +169,6 @@ public class Settings
 					classes.put(classSettings.classes[i].name, classSettings.classes[i]);
 				}
 			}
-			
-			br.close();
 		}
 		catch (Exception e)
 		{
@@ -237,15 +222,14 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsClasses, SettingsClasses.class);
 		
-		try
+		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("classes.conf")))
 		{
-			FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("classes.conf"));
 			writer.write(json);
-			writer.close();
 		}
 		catch (Exception e)
 		{
-			Bukkit.getLogger().info("[MobDungeon] Failed saving classes. Please check if the");
+			Bukkit.getLogger().info("[MobDungeon] Failed saving classes. Please check if the file exists.");
+			return;
 		}
 		
 		Bukkit.getLogger().info("[MobDungeon] Saved Classes.");
@@ -266,15 +250,14 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
 		String json = gson.toJson(settingsLevels, SettingsLevels.class);
 		
-		try
+		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("levels.conf")))
 		{
-			FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("levels.conf"));
 			writer.write(json);
-			writer.close();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		
 		Bukkit.getLogger().info("[MobDungeon] Saved Levels.");
@@ -294,15 +277,14 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsDungeons, SettingsDungeons.class);
 		
-		try
+		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("dungeons.conf")))
 		{
-			FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("dungeons.conf"));
 			writer.write(json);
-			writer.close();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		
 		Bukkit.getLogger().info("[MobDungeon] Saved Dungeons.");

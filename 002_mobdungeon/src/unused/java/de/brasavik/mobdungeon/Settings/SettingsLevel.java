@@ -159,12 +159,12 @@ public class SettingsLevel
 	}
 	
 	/**
-	 * An index at or past the end appends. Otherwise the index is 1-based: with 3 spawns, index 1
-	 * replaces spawns[0].
+	 * The index is 1-based: with 3 spawns, index 1 replaces spawns[0] and index 3 replaces
+	 * spawns[2]. An index past the last spawn appends.
 	 */
 	public void setSpawn(double x, double y, double z, int index)
 	{
-		if(index >= spawns.length)
+		if(index > spawns.length)
 		{
 			this.addSpawn(x, y, z);
 		}
