@@ -17,6 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Location;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
@@ -160,6 +161,35 @@ public class BossTest extends ServerTest
 		assertEquals(List.of("x", "y", "x", "y"), this.fire(new BossAbilityTask(this.manager(), "d1", this.spawn("duo")), 4));
 		Set<String> used = new HashSet<String>(this.fire(new BossAbilityTask(this.manager(), "d1", this.spawn("joker")), 40));
 		assertEquals(Set.of("x", "y"), used);
+	}
+	
+	@Test
+	public void abilitiesReachOnlyTheirTargetsAndABadOneDoesNotStopTheBoss() throws Exception
+	{
+		this.fight(ability("mend", "HEAL", "AOE", 5, 0, 60, "'target:NEAREST','range:3'") + "," + ability("sting", "POTION", "SINGLE", 1, 0, 60, "'target:ATTACKER'") + ","
+			+ ability("odd", "POTION", "SELF", 1, 0, 60, "'type:NOSUCH'") + "," + ability("fire", "FIREBALL", "SINGLE", 0, 0, 60, "'target:NEAREST'") + ","
+			+ ability("calm", "POTION", "SELF", 0, 0, 60, "'type:JUMP'"),
+			"'abilitiesOrder':'order','abilities':['mend','sting','odd','fire','calm'],'globalWarmup':0,'abilityDelay':0",
+			"login bob", "op bob", "bob: md join d1", "bob: md ready");
+		this.run("tick 100");
+		List<LivingEntity> mobs = this.manager().getDungeonByName("d1").getCurrentLevel().getMobs();
+		LivingEntity near = this.server.getWorld().spawnCreature(new Location(this.server.getWorld(), 3, 64, -1), EntityType.ZOMBIE);
+		LivingEntity far = this.server.getWorld().spawnCreature(new Location(this.server.getWorld(), 2, 64, 15), EntityType.ZOMBIE);
+		mobs.add(near);
+		mobs.add(far);
+		int id = this.king().getEntity().getEntityId();
+		this.run("hit alice " + near.getEntityId() + " 8", "hit alice " + far.getEntityId() + " 8", "hit alice " + id + " 1", "tp alice 2 64 3", "tp bob 2 64 -3");
+		BossAbilityTask task = new BossAbilityTask(this.manager(), "d1", this.king());
+		assertEquals(List.of("mend", "sting"), this.fire(task, 2));
+		assertEquals(17, near.getHealth());
+		assertEquals(12, far.getHealth());
+		assertTrue(this.run("look alice").contains("effects: [POISON(10t, amplifier 1)]"));
+		assertTrue(this.run("look bob").contains("effects: none"));
+		// nobody within 16 blocks for the fireball, and a potion type that does not exist
+		this.run("tp alice 2 64 17", "tp bob 2 64 18");
+		assertEquals(List.of("odd", "fire", "calm"), this.fire(task, 3));
+		String mobList = this.run("entities");
+		assertTrue(mobList.contains(id + " ZOMBIE at world 2.0 64.0 -1.0, health 19/20, target alice, effects [JUMP(10t, amplifier 0)]") && !mobList.contains("FIREBALL"), mobList);
 	}
 	
 	Boss spawn(String name)

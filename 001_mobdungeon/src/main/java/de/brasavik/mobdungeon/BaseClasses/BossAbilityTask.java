@@ -5,8 +5,10 @@ import de.brasavik.mobdungeon.Settings.SettingsBoss;
 import de.brasavik.mobdungeon.Settings.SettingsWave;
 import de.brasavik.mobdungeon.api.Ability;
 import de.brasavik.mobdungeon.api.Boss;
+import de.brasavik.mobdungeon.api.DungeonPlayer;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -294,7 +296,10 @@ public class BossAbilityTask implements Runnable
 		switch(target)
 		{
 		case NEAREST:
-			this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation()).getPlayer().damage(a.getAmount());
+			// getClosestPlayer gives null when no fighter is within 16 blocks.
+			DungeonPlayer nearest = this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation());
+			if(nearest != null)
+				nearest.getPlayer().damage(a.getAmount());
 			break;
 		case ATTACKER:
 			EntityDamageEvent event = this.boss.getEntity().getLastDamageCause();
@@ -399,7 +404,9 @@ public class BossAbilityTask implements Runnable
 		switch(target)
 		{
 		case NEAREST:
-			shootAt = this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation()).getPlayer();
+			DungeonPlayer nearest = this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation());
+			if(nearest != null)
+				shootAt = nearest.getPlayer();
 			break;
 		case ATTACKER:
 			EntityDamageEvent event = this.boss.getEntity().getLastDamageCause();
@@ -444,7 +451,8 @@ public class BossAbilityTask implements Runnable
 
 	/**
 	 * Every entity in the current level is cast to LivingEntity when healed. Health is raised by
-	 * the ability amount with no cap applied here. ATTACKER, the default target, heals nothing.
+	 * the ability amount, up to the entity's max health. NEAREST heals the mobs around the boss,
+	 * RANDOM those around a random mob; ATTACKER, the default target, heals nothing.
 	 */
 	private void healAOE(Ability a)
 	{
@@ -474,22 +482,24 @@ public class BossAbilityTask implements Runnable
 			for(Entity e : toHeal)
 			{
 				LivingEntity le = (LivingEntity)e;
-				le.setHealth(le.getHealth() + a.getAmount());
+				le.setHealth(Math.min(le.getHealth() + a.getAmount(), le.getMaxHealth()));
 			}
-			break;
+			return;
 		case RANDOM:
 			break;
 		default:
 			return;
 		}
-		// Heal the mobs around a randomly chosen mob
+		// Heal the mobs around a randomly chosen mob, if there is one besides the boss
+		if(entities.isEmpty())
+			return;
 		Random r = new Random();
 		// The centre of the healing circle is a randomly chosen entity of the level.
 		List<Entity> toHeal = Utilities.getEntitiesInCircle(entities, entities.get(r.nextInt(entities.size())).getLocation(), range);
 		for(Entity e : toHeal)
 		{
 			LivingEntity le = (LivingEntity)e;
-			le.setHealth(le.getHealth() + a.getAmount());
+			le.setHealth(Math.min(le.getHealth() + a.getAmount(), le.getMaxHealth()));
 		}
 	}
 	
@@ -531,7 +541,7 @@ public class BossAbilityTask implements Runnable
 				if(option.contains("duration:"))
 					duration = Integer.parseInt(option.split(":")[1]);
 				else if(option.contains("type:"))
-					type = PotionEffectType.getByName(option.split(":")[1]);
+					type = Objects.requireNonNull(PotionEffectType.getByName(option.split(":")[1]));
 				else if(option.contains("range:"))
 					range = Integer.parseInt(option.split(":")[1]);
 			}
@@ -561,7 +571,7 @@ public class BossAbilityTask implements Runnable
 				if(option.contains("duration:"))
 					duration = Integer.parseInt(option.split(":")[1]);
 				else if(option.contains("type:"))
-					type = PotionEffectType.getByName(option.split(":")[1]);
+					type = Objects.requireNonNull(PotionEffectType.getByName(option.split(":")[1]));
 				else if(option.contains("range:"))
 					range = Integer.parseInt(option.split(":")[1]);
 				else if(option.contains("angle:"))
@@ -594,7 +604,7 @@ public class BossAbilityTask implements Runnable
 				else if(option.contains("target:"))
 					target = TargetTypeDistance.valueOf(option.split(":")[1]);
 				else if(option.contains("type:"))
-					type = PotionEffectType.getByName(option.split(":")[1]);
+					type = Objects.requireNonNull(PotionEffectType.getByName(option.split(":")[1]));
 			}
 			catch(Exception e)
 			{
@@ -603,8 +613,8 @@ public class BossAbilityTask implements Runnable
 			}
 		}
 		
-		// Every path that leaves this switch with break ends in the effect on the closest player
-		// below. RANDOM returns on its own.
+		// Only NEAREST leaves this switch with break, for the effect on the closest player below.
+		// ATTACKER and RANDOM return on their own.
 		switch(target)
 		{
 		case NEAREST:
@@ -617,7 +627,7 @@ public class BossAbilityTask implements Runnable
 				if(edee.getDamager() instanceof Player)
 					((Player)edee.getDamager()).addPotionEffect(new PotionEffect(type, duration, amplify));
 			}
-			break;
+			return;
 		case RANDOM:
 			List<Player> players = this.manager.getDungeonByName(this.dungeon).getFighters();
 			Player p = Utilities.getRandomPlayer(players);
@@ -626,7 +636,9 @@ public class BossAbilityTask implements Runnable
 		default:
 			return;
 		}
-		this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation()).getPlayer().addPotionEffect(new PotionEffect(type, duration, amplify));
+		DungeonPlayer nearest = this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation());
+		if(nearest != null)
+			nearest.getPlayer().addPotionEffect(new PotionEffect(type, duration, amplify));
 	}
 	
 	private void potionSelf(Ability a)
@@ -641,7 +653,7 @@ public class BossAbilityTask implements Runnable
 				if(option.contains("duration:"))
 					duration = Integer.parseInt(option.split(":")[1]);
 				else if(option.contains("type:"))
-					type = PotionEffectType.getByName(option.split(":")[1]);
+					type = Objects.requireNonNull(PotionEffectType.getByName(option.split(":")[1]));
 			}
 			catch(Exception e)
 			{
@@ -744,7 +756,10 @@ public class BossAbilityTask implements Runnable
 		switch(target)
 		{
 		case NEAREST:
-			Player p = this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation()).getPlayer();
+			DungeonPlayer nearest = this.manager.getDungeonByName(this.dungeon).getClosestPlayer(this.boss.getEntity().getLocation());
+			if(nearest == null)
+				break;
+			Player p = nearest.getPlayer();
 			p.setVelocity(p.getVelocity().add(p.getLocation().toVector().subtract(this.boss.getEntity().getLocation().toVector()).normalize().multiply(amount)));
 			p.damage(damage, this.boss.getEntity());
 			break;
