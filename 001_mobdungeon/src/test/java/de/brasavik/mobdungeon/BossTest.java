@@ -153,14 +153,22 @@ public class BossTest extends ServerTest
 	public void abilitiesComeInOrderOrAtRandom() throws Exception
 	{
 		String abilities = ability("a", "POTION", "SELF", 0, 0, 60, "") + "," + ability("b", "POTION", "SELF", 0, 0, 60, "") + ","
-			+ ability("c", "POTION", "SELF", 0, 0, 60, "") + "," + ability("x", "POTION", "SELF", 0, 0, 0, "") + "," + ability("y", "POTION", "SELF", 0, 0, 0, "");
+			+ ability("c", "POTION", "SELF", 0, 0, 60, "") + "," + ability("d", "POTION", "SELF", 0, 0, 60, "") + ","
+			+ ability("x", "POTION", "SELF", 0, 0, 0, "") + "," + ability("y", "POTION", "SELF", 0, 0, 0, "");
 		this.fight(abilities, "'abilitiesOrder':'order','abilities':['a','b','c']}, {'name':'duo','monster':'zombie','hp':30,'abilitiesOrder':'order',"
-			+ "'abilities':['x','y']}, {'name':'joker','monster':'zombie','hp':30,'abilities':['x','y']");
+			+ "'abilities':['x','y']}, {'name':'joker','monster':'zombie','hp':30,'abilities':['x','y']}, {'name':'jester','monster':'zombie','hp':30,"
+			+ "'abilitiesOrder':'random','abilities':['x','y']");
 		this.run("tick 100");
 		assertEquals(List.of("a", "b", "c"), this.fire(new BossAbilityTask(this.manager(), "d1", this.king()), 3));
+		// an ability given later keeps its cooldown
+		this.king().setAbilities("d");
+		assertEquals(List.of("d", "none"), this.fire(new BossAbilityTask(this.manager(), "d1", this.king()), 2));
 		assertEquals(List.of("x", "y", "x", "y"), this.fire(new BossAbilityTask(this.manager(), "d1", this.spawn("duo")), 4));
 		Set<String> used = new HashSet<String>(this.fire(new BossAbilityTask(this.manager(), "d1", this.spawn("joker")), 40));
 		assertEquals(Set.of("x", "y"), used);
+		List<String> random = this.fire(new BossAbilityTask(this.manager(), "d1", this.spawn("jester")), 40);
+		assertEquals(Set.of("x", "y"), new HashSet<String>(random));
+		assertFalse(random.equals(this.fire(new BossAbilityTask(this.manager(), "d1", this.spawn("duo")), 40)), random.toString());
 	}
 	
 	@Test

@@ -82,7 +82,11 @@ public class MDBoss implements Boss
 	@Override
 	public String[] getAbilityNames()
 	{
-		return bossInfo.abilities;
+		// Read from the abilities array, which addAbility and setAbilities replace.
+		String[] names = new String[this.abilities.length];
+		for(int i = 0; i < names.length; ++i)
+			names[i] = this.abilities[i].getName();
+		return names;
 	}
 	
 	@Override
@@ -189,7 +193,7 @@ public class MDBoss implements Boss
 		if(a == null)
 			return;
 		this.cooldowns.put(ability, System.currentTimeMillis());
-		this.lastAbilityIndex = this.nextAbilityIndex;
+		this.lastAbilityIndex = this.getAbilityIndex(ability);
 		// Cleared so the used ability is not reported as next until one is selected again.
 		this.nextAbilityIndex = -1;
 	}
@@ -225,7 +229,6 @@ public class MDBoss implements Boss
 	@Override
 	public Ability getAbilityByName(String name)
 	{
-		// Names are checked against bossInfo.abilities, not the abilities array.
 		if(!this.hasAbility(name))
 			return null;
 		for(Ability a : this.abilities)
@@ -268,8 +271,9 @@ public class MDBoss implements Boss
 	@Override
 	public boolean abilitiesInOrder()
 	{
-		// Any non-null, non-empty setting counts as in order. Only null or "" selects random mode.
-		if(this.bossInfo.abilitiesOrder != null && ((this.bossInfo.abilitiesOrder.equalsIgnoreCase("order")) || !(this.bossInfo.abilitiesOrder.equals(""))))
+		// Only "order" (any case) counts as in order. Anything else, such as "random", or no
+		// setting selects random mode.
+		if(this.bossInfo.abilitiesOrder != null && this.bossInfo.abilitiesOrder.equalsIgnoreCase("order"))
 			return true;
 		return false;
 	}
@@ -372,8 +376,8 @@ public class MDBoss implements Boss
 	@Override
 	public void addAbility(Ability ability)
 	{
-		// The array is rebuilt. The new ability is not added to bossInfo.abilities, so lookups by
-		// name do not find it.
+		// The array is rebuilt; the names of the abilities come from it, so lookups by name find
+		// the new one.
 		List<Ability> currentAbilities = new ArrayList<Ability>(Arrays.asList(this.abilities));
 		currentAbilities.add(ability);
 		this.abilities = currentAbilities.toArray(new Ability[0]);
