@@ -195,14 +195,15 @@ public class FightTest extends ServerTest
 	@Test
 	public void anInfiniteLevelRepeatsItsLastWaveMultipliedAndSplitOverTheSpawns()
 	{
-		this.fight(confs(WAVES, new String[]{"'waves':['w1:2'],'wavemode':'infinite','spawns':[[5,64,0],[-5,64,0],[0,64,5]]"}));
+		this.fight(confs(WAVES, new String[]{"'waves':['w1:2'],'wavemode':'infinite','spawns':[[5,64,0],[-5,64,0],[0,64,19]]"}));
 		for(int wave = 1; wave <= 2; wave++)
 		{
 			assertTrue(this.run("tick 100").contains("Wave #" + wave + "!"));
 			String mobs = this.run("entities");
 			assertEquals(2, count(mobs, "at world 5.0 64.0 0.0"), mobs);
 			assertEquals(2, count(mobs, "at world -5.0 64.0 0.0"), mobs);
-			assertEquals(4, count(mobs, "at world 0.0 64.0 5.0"), mobs);
+			// no fighter within 16 blocks of this spawn: its mobs spawn without a target
+			assertEquals(4, count(mobs, "at world 0.0 64.0 19.0, health 20/20, target none"), mobs);
 			this.killAll();
 		}
 		assertEquals(4, this.manager().getSettings().getWaves().get("w1").mobCount);

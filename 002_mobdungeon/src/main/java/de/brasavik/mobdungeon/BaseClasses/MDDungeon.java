@@ -56,7 +56,6 @@ public class MDDungeon implements Dungeon
 		// The name must exist in the dungeon settings; reloadInfo dereferences the result.
 		dungeonInfo = manager.getSettings().getDungeons().get(name);
 		reloadInfo();
-		addLevels(dungeonInfo.getLevelsAsList());
 	}
 	
 	@Override

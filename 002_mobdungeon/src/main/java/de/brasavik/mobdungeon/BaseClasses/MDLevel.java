@@ -412,8 +412,8 @@ public class MDLevel implements Level
 		if(this.levelInfo.spawns.length <= 0)
 			return false;
 
-		// The levelEntrance is a necessary information
-		if(this.hasWarp("levelEntrance") == null)
+		// The entrance, where fighters spawn, is a necessary information
+		if(this.hasWarp("entrance") == null)
 			return false;
 
 		// We need a world to let players and monsters spawn
@@ -590,8 +590,10 @@ public class MDLevel implements Level
 						if(b.getEntity() == null)
 							return;
 
-						if(b.getEntity() instanceof Creature)
-							((Creature)b.getEntity()).setTarget(this.manager.getDungeonByName(dungeon).getClosestPlayer(b.getEntity().getLocation()).getPlayer());
+						// With no fighter near the spawn, the boss starts without a target.
+						DungeonPlayer target = this.manager.getDungeonByName(dungeon).getClosestPlayer(b.getEntity().getLocation());
+						if(target != null && b.getEntity() instanceof Creature)
+							((Creature)b.getEntity()).setTarget(target.getPlayer());
 
 						this.currentBoss = b;
 						this.manager.getDungeonByName(dungeon).doAnnounce("<" + b.getName() + ">" + b.getSpawnMessage());
@@ -625,7 +627,7 @@ public class MDLevel implements Level
 
 						LivingEntity mob = this.realWorld.spawnCreature(spawn, type);
 						DungeonPlayer dp = this.manager.getDungeonByName(dungeon).getClosestPlayer(mob.getLocation());
-						if(mob instanceof Creature)
+						if(dp != null && mob instanceof Creature)
 						{
 							Creature c = (Creature)mob;
 							c.setTarget(dp.getPlayer());
