@@ -83,7 +83,7 @@ public class DungeonManager
 	
 	public boolean addEditorToDungeon(Player p, String dungeonName)
 	{
-		if(!this.getDungeonByName(dungeonName).isInEditMode())
+		if(this.getDungeonByName(dungeonName) == null || !this.getDungeonByName(dungeonName).isInEditMode())
 			return false;
 		return this.dungeons.get(dungeonName).addPlayer(p, PlayerState.EDITOR);
 	}

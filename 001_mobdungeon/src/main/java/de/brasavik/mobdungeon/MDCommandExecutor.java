@@ -980,6 +980,11 @@ public class MDCommandExecutor implements CommandExecutor
 				return false;
 			}
 		}
+		if(!this.manager.getSettings().getLevels().containsKey(level))
+		{
+			sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The level"));
+			return false;
+		}
 		// A new requirement object replaces the level's previous one entirely.
 		SettingsRequirement requirement = new SettingsRequirement();
 		requirement.type = type;
@@ -1118,7 +1123,15 @@ public class MDCommandExecutor implements CommandExecutor
 				dungeon = this.manager.getDungeonOfPlayer(sender.getName());
 				if(dungeon != null)
 					level = dungeon.getCurrentLevel().getName();
-				edgeNumber = Integer.valueOf(args[1]);
+				try
+				{
+					edgeNumber = Integer.valueOf(args[1]);
+				}
+				catch (NumberFormatException e)
+				{
+					sender.sendMessage(PluginMessages.MISC_INVALID_ARGUMENTS.get());
+					return false;
+				}
 				Location loc = ((Player) sender).getLocation();
 				x = (double) loc.getBlockX();
 				y = (double) loc.getBlockY() - 1;
@@ -1128,7 +1141,15 @@ public class MDCommandExecutor implements CommandExecutor
 			{
 				dungeon = this.manager.getDungeonOfPlayer(sender.getName());
 				level = args[2];
-				edgeNumber = Integer.valueOf(args[1]);
+				try
+				{
+					edgeNumber = Integer.valueOf(args[1]);
+				}
+				catch (NumberFormatException e)
+				{
+					sender.sendMessage(PluginMessages.MISC_INVALID_ARGUMENTS.get());
+					return false;
+				}
 				Location loc = ((Player) sender).getLocation();
 				x = (double) loc.getBlockX();
 				y = (double) loc.getBlockY() - 1;
@@ -1215,17 +1236,16 @@ public class MDCommandExecutor implements CommandExecutor
 			{
 				// numeric argument selects a help page of eight commands
 				int i = Integer.parseInt(args[1]);
-				// Page i is accepted while i*8 is at most one more than the entry count. With 20
-				// entries, pages 1 and 2 pass (8-20 and 16-20), and page 3 is refused because
-				// 24-20 is 4.
-				if((i * 8) - CommandsInfo.values().length <= 1)
+				// Page i is accepted from 1 while it starts inside the list. With 20 entries, pages
+				// 1 to 3 pass, and page 4 is refused because it would start at entry 24.
+				if(i > 0 && (i - 1) * 8 < CommandsInfo.values().length)
 				{
-					// Output starts at entry (i-1)*8 and stops after printing entry i*8+1, or at
-					// the end of the list. So page 2 of 20 entries prints entries 8 to 17.
+					// Output starts at entry (i-1)*8 and stops after printing entry i*8-1, or at
+					// the end of the list. So page 2 of 20 entries prints entries 8 to 15.
 					for(int j = (i - 1) * 8; j < CommandsInfo.values().length; j++)
 					{
 						sender.sendMessage(PluginMessages.MISC_CLEAN + CommandsInfo.values()[j].getName() + CommandsInfo.values()[j].getNeededParametersAsString() + CommandsInfo.values()[j].getOptionalParametersAsString());
-						if(j > (i * 8))
+						if(j >= (i * 8) - 1)
 							break;
 					}
 				}
@@ -1537,6 +1557,16 @@ public class MDCommandExecutor implements CommandExecutor
 					else if(args.length == 4)
 					{
 						dungeon = args[2];
+						if(!this.manager.getSettings().getLevels().containsKey(args[3]))
+						{
+							sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The level"));
+							return true;
+						}
+						if(this.manager.getSettings().getLevels().get(args[3]).waves.length <= 0)
+						{
+							sender.sendMessage(PluginMessages.LEVEL_HAS_NO_WAVES.get());
+							return true;
+						}
 						size = this.manager.getSettings().getLevels().get(args[3]).waves.length;
 						for(String w : this.manager.getSettings().getLevels().get(args[3]).waves)
 						{
@@ -1757,10 +1787,18 @@ public class MDCommandExecutor implements CommandExecutor
 				sender.sendMessage(PluginMessages.MISC_DOESNT_EXIST.get("The level"));
 				return false;
 			}
-			sender.sendMessage(PluginMessages.LEVEL_WARP_DELETE.get());
 			// The number goes to removeEdge as typed, while setcorner subtracts one before calling
 			// setEdge.
-			this.manager.getSettings().getLevels().get(level).removeEdge(Integer.parseInt(edge));;
+			try
+			{
+				this.manager.getSettings().getLevels().get(level).removeEdge(Integer.parseInt(edge));
+			}
+			catch(NumberFormatException e)
+			{
+				sender.sendMessage(PluginMessages.MISC_INVALID_ARGUMENTS.get());
+				return false;
+			}
+			sender.sendMessage(PluginMessages.LEVEL_WARP_DELETE.get());
 		}
 		return true;
 	}

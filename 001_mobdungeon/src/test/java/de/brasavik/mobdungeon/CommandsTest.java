@@ -99,7 +99,7 @@ public class CommandsTest extends ServerTest
 		String out = this.run("bob: md help");
 		assertEquals(9, out.lines().count(), out);
 		assertTrue(out.startsWith("[to bob] [MobDungeon] create {NAME}"), out);
-		out = this.run("bob: md help 3", "bob: md help setcorner", "bob: md help nosuch");
+		out = this.run("bob: md help 3", "bob: md help 4", "bob: md help setcorner", "bob: md help nosuch");
 		assertTrue(out.startsWith("[to bob] [MobDungeon] deletespawn [ID]"), out);
 		assertTrue(out.contains("[to bob] [MobDungeon] reload [DUNGEONS|LEVELS|WAVES|CLASSES]"), out);
 		assertTrue(out.contains("[to bob] [MobDungeon] setcorner [EDGENUMBER : X : Y : Z]  Sets an edge of the current level."), out);
@@ -166,6 +166,8 @@ public class CommandsTest extends ServerTest
 		String out = this.run("alice: md editdungeon d1", "alice: md setcorner 1 l1 -5 60 -5", "alice: md setcorner 1 nolevel 0 0 0");
 		assertTrue(out.contains("[to alice] [MobDungeon] Corner set at: -5.0 , 60.0 , -5.0"), out);
 		assertTrue(out.endsWith("[to alice] [MobDungeon] The level does not exist.\n"), out);
+		out = this.run("alice: md setcorner x", "alice: md setcorner x l1");
+		assertEquals("[to alice] [MobDungeon] Invalid arguments.\n[to alice] [MobDungeon] Invalid arguments.\n", out);
 		assertArrayEquals(new Double[]{-5.0, 60.0, -5.0}, this.level("l1").edges[0]);
 		// without a number each call adds the next corner, at the block under the player's feet
 		out = this.run("alice: md addlevel l3", "alice: md setcorner", "tp alice 4 70 4", "alice: md setcorner");
@@ -180,6 +182,8 @@ public class CommandsTest extends ServerTest
 		this.startWithDungeon();
 		String out = this.run("alice: md editdungeon d1", "alice: md deletecorner 1 nolevel", "alice: md deletecorner 1 l1");
 		assertTrue(out.contains("[to alice] [MobDungeon] Invalid arguments."), out);
+		out = this.run("alice: md deletecorner x l1");
+		assertEquals("[to alice] [MobDungeon] Invalid arguments.\n", out);
 		assertArrayEquals(new Double[][]{{10.0, 80.0, 10.0}}, this.level("l1").edges);
 	}
 	
@@ -201,6 +205,9 @@ public class CommandsTest extends ServerTest
 		assertTrue(out.contains("[to alice] [MobDungeon] The level does not exist."), out);
 		assertTrue(out.endsWith("[to alice] [MobDungeon] Spawn set at: 0.0 , 65.0 , 0.0\n"), out);
 		assertArrayEquals(new Double[][]{{3.0, 64.0, 3.0}, {0.0, 65.0, 0.0}}, this.level("l1").spawns);
+		// a number replaces that spawn, counting from 0 as deletespawn does
+		this.run("tp alice 4 70 4", "alice: md setspawn 0", "tp alice 6 70 6", "alice: md setspawn 1");
+		assertArrayEquals(new Double[][]{{4.0, 70.0, 4.0}, {6.0, 70.0, 6.0}}, this.level("l1").spawns);
 	}
 	
 	@Test
@@ -238,8 +245,10 @@ public class CommandsTest extends ServerTest
 	public void editrequirementReplacesTheRequirementOfALevel() throws Exception
 	{
 		this.startWithDungeon();
-		String out = this.run("alice: md editdungeon d1", "alice: md editrequirement l2 time_spent x", "alice: md editrequirement l2 time_spent 30");
+		String out = this.run("alice: md editdungeon d1", "alice: md editrequirement l2 time_spent x", "alice: md editrequirement nolevel time_spent 30",
+			"alice: md editrequirement l2 time_spent 30");
 		assertTrue(out.contains("[to alice] [MobDungeon] Invalid arguments."), out);
+		assertTrue(out.contains("[to alice] [MobDungeon] The level does not exist."), out);
 		assertTrue(out.endsWith("[to alice] [MobDungeon] Requirement set.\n"), out);
 		assertEquals("time_spent", this.level("l2").requirement.type);
 		assertEquals(30, this.level("l2").requirement.amount);

@@ -129,11 +129,14 @@ public class SettingsLevel {
 		this.spawns = newSpawns;
 	}
 
+	/**
+	 * The index is zero-based, as in removeSpawn; an index at or past the end appends.
+	 */
 	public void setSpawn(double x, double y, double z, int index) {
 		if (index >= this.spawns.length)
 			addSpawn(x, y, z);
 		else
-			this.spawns[index - 1] = new Double[] { x, y, z };
+			this.spawns[index] = new Double[] { x, y, z };
 	}
 
 	/**
