@@ -36,9 +36,14 @@ public class LifeCycleTest extends ServerTest
 	@Test
 	public void disableEndsRunningDungeonsAndSavesTheSettings() throws Exception
 	{
-		this.start();
-		this.run("login alice", "login bob", "op alice", "op bob", "alice: md create d1", "bob: md create d2", "stop");
+		// a disabled dungeon is kept, and a file that did not parse is not overwritten
+		String signs = "{\"signs\": [{\"x\": 1,, }";
+		this.start("dungeons.conf", "{\"dungeons\": [{\"name\": \"off\", \"enabled\": false}]}", "signs.conf", signs);
+		String out = this.run("login alice", "login bob", "op alice", "op bob", "alice: md join off", "alice: md create d1", "bob: md create d2", "stop");
+		assertTrue(out.contains("[to alice] [MobDungeon] The dungeon is currently disabled."), out);
 		assertEquals(0, this.manager().getDungeonCount());
-		assertTrue(Files.readString(this.dataFolder().resolve("dungeons.conf")).contains("\"name\": \"d2\""));
+		String dungeons = Files.readString(this.dataFolder().resolve("dungeons.conf"));
+		assertTrue(dungeons.contains("\"name\": \"d2\"") && dungeons.contains("\"name\": \"off\""), dungeons);
+		assertEquals(signs, Files.readString(this.dataFolder().resolve("signs.conf")));
 	}
 }

@@ -35,6 +35,8 @@ public class Settings
 	private Map<String, SettingsAbility> abilities;
 	private List<SettingsSign> signs;
 	public String dir;
+	// Files whose last load failed on a syntax error; saving would replace their entries.
+	private List<String> unparsed = new ArrayList<String>();
 	
 	public Settings(MobDungeonMain main, String pluginDir)
 	{
@@ -65,14 +67,14 @@ public class Settings
 	
 	public void LoadDungeons()
 	{
+		this.unparsed.remove("dungeons.conf");
 		// The map is cleared before reading. If the read fails, the map stays empty instead of
 		// keeping old entries.
 		if(this.dungeons.size() > 0)
 			this.dungeons.clear();
 
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(this.dir + "dungeons.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(this.dir + "dungeons.conf"));
 			Gson g = new GsonBuilder().setPrettyPrinting().create();
 			// An empty file makes fromJson return null. The following dereference then throws into
 			// the generic catch below, and zero dungeons are loaded.
@@ -83,16 +85,15 @@ public class Settings
 				for(int i = 0; i < dungeonSettings.dungeons.length; i++)
 				{
 					currentDungeon = dungeonSettings.dungeons[i];
-					// Disabled dungeons are never kept. Since saveDungeons writes only this map,
-					// they are dropped from the file on the next save.
-					if(currentDungeon.enabled)
-						this.dungeons.put(currentDungeon.name, currentDungeon);
+					// Disabled dungeons are kept too, so saveDungeons writes them back; joining
+					// one is refused with its own message.
+					this.dungeons.put(currentDungeon.name, currentDungeon);
 				}
 			}
-			br.close();
 		}
 		catch(JsonSyntaxException jse)
 		{
+			this.unparsed.add("dungeons.conf");
 			Bukkit.getLogger().info("[MobDungeon] Failed parsing dungeon settings because there was a syntax error. " + jse.getMessage());
 		}
 		catch(Exception e)
@@ -104,12 +105,12 @@ public class Settings
 	
 	public void LoadLevels()
 	{
+		this.unparsed.remove("levels.conf");
 		if(this.levels.size() > 0)
 			this.levels.clear();
 
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(this.dir + "levels.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(this.dir + "levels.conf"));
 			Gson g = new Gson();
 			SettingsLevels levelSettings = g.fromJson(br, SettingsLevels.class);
 			if(levelSettings.levels.length != 0)
@@ -122,10 +123,10 @@ public class Settings
 					this.levels.put(currentLevel.name, currentLevel);
 				}
 			}
-			br.close();
 		}
 		catch(JsonSyntaxException jse)
 		{
+			this.unparsed.add("levels.conf");
 			Bukkit.getLogger().info("[MobDungeon] Failed parsing level settings because there was a syntax error. " + jse.getMessage());
 		}
 		catch(Exception e)
@@ -140,9 +141,8 @@ public class Settings
 		if(this.waves.size() > 0)
 			this.waves.clear();
 
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(this.dir + "waves.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(this.dir + "waves.conf"));
 			Gson g = new Gson();
 			SettingsWaves wavesSettings = g.fromJson(br, SettingsWaves.class);
 			if(wavesSettings.waves.length != 0)
@@ -152,7 +152,6 @@ public class Settings
 					this.waves.put(wavesSettings.waves[i].name, wavesSettings.waves[i]);
 				}
 			}
-			br.close();
 		}
 		catch(JsonSyntaxException jse)
 		{
@@ -167,15 +166,15 @@ public class Settings
 	
 	public void LoadClasses()
 	{
+		this.unparsed.remove("classes.conf");
 		// This is the only loader that creates its file itself. The others rely on loadFiles
 		// having run first.
 		this.checkIfExeistsorCreate("classes.conf");
 		if(this.classes.size() > 0)
 			this.classes.clear();
 
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(this.dir + "classes.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(this.dir + "classes.conf"));
 			Gson g = new Gson();
 			SettingsClasses classSettings = g.fromJson(br, SettingsClasses.class);
 			if(classSettings.classes.length != 0)
@@ -185,10 +184,10 @@ public class Settings
 					this.classes.put(classSettings.classes[i].name, classSettings.classes[i]);
 				}
 			}
-			br.close();
 		}
 		catch(JsonSyntaxException jse)
 		{
+			this.unparsed.add("classes.conf");
 			Bukkit.getLogger().info("[MobDungeon] Failed parsing class settings because there was a syntax error. " + jse.getMessage());
 		}
 		catch(Exception e)
@@ -200,12 +199,12 @@ public class Settings
 	
 	public void LoadSigns()
 	{
+		this.unparsed.remove("signs.conf");
 		if(this.signs.size() > 0)
 			this.signs.clear();
 
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(this.dir + "signs.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(this.dir + "signs.conf"));
 			Gson g = new Gson();
 			SettingsSigns signsSettings = g.fromJson(br, SettingsSigns.class);
 			if(signsSettings.signs.length != 0)
@@ -217,10 +216,10 @@ public class Settings
 					this.signs.add(sign);
 				}
 			}
-			br.close();
 		}
 		catch(JsonSyntaxException jse)
 		{
+			this.unparsed.add("signs.conf");
 			Bukkit.getLogger().info("[MobDungeon] Failed parsing sing settings because there was a syntax error. " + jse.getMessage());
 		}
 		catch(Exception e)
@@ -235,9 +234,8 @@ public class Settings
 		if(this.bosses.size() > 0)
 			this.bosses.clear();
 
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(this.dir + "bosses.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(this.dir + "bosses.conf"));
 			Gson g = new Gson();
 			SettingsBosses bossesSettings = g.fromJson(br, SettingsBosses.class);
 			if(bossesSettings.bosses.length != 0)
@@ -247,7 +245,6 @@ public class Settings
 					this.bosses.put(boss.name, boss);
 				}
 			}
-			br.close();
 		}
 		catch(JsonSyntaxException jse)
 		{
@@ -265,9 +262,8 @@ public class Settings
 		if(this.abilities.size() > 0)
 			this.abilities.clear();
 
-		try
+		try(BufferedReader br = new BufferedReader(new FileReader(this.dir + "abilities.conf")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(this.dir + "abilities.conf"));
 			Gson g = new Gson();
 			SettingsAbilities abilitiesSettings = g.fromJson(br, SettingsAbilities.class);
 			if(abilitiesSettings.abilities.length != 0)
@@ -277,7 +273,6 @@ public class Settings
 					this.abilities.put(ability.name, ability);
 				}
 			}
-			br.close();
 		}
 		catch(JsonSyntaxException jse)
 		{
@@ -326,6 +321,8 @@ public class Settings
 
 	public void saveClasses()
 	{
+		if(!this.mayOverwrite("classes.conf"))
+			return;
 		SettingsClasses settingsClasses = new SettingsClasses();
 		// Array order follows HashMap iteration, not the order of the loaded file.
 		settingsClasses.classes = new SettingsClass[this.classes.size()];
@@ -339,17 +336,16 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsClasses, SettingsClasses.class);
 		
-		try
+		// The file is created from defaults first if missing. FileWriter then truncates it, so
+		// only this JSON remains.
+		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("classes.conf")))
 		{
-			// The file is created from defaults first if missing. FileWriter then truncates it, so
-			// only this JSON remains.
-			FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("classes.conf"));
 			writer.write(json);
-			writer.close();
 		}
 		catch(Exception e)
 		{
 			Bukkit.getLogger().info("[MobDungeon] Failed saving classes. Please check if the file exists.");
+			return;
 		}
 		
 		Bukkit.getLogger().info("[MobDungeon] Saved Classes.");
@@ -357,6 +353,8 @@ public class Settings
 	
 	public void saveLevels()
 	{
+		if(!this.mayOverwrite("levels.conf"))
+			return;
 		SettingsLevels settingsLevels = new SettingsLevels();
 		settingsLevels.levels = new SettingsLevel[this.levels.size()];
 		int i = 0;
@@ -369,21 +367,22 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsLevels, SettingsLevels.class);
 		
-		try
+		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("levels.conf")))
 		{
-			FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("levels.conf"));
 			writer.write(json);
-			writer.close();
 		}
 		catch(IOException e)
 		{
 			Bukkit.getLogger().info("[MobDungeon] Failed saving levels. Please check if the file exists.");
+			return;
 		}
 		Bukkit.getLogger().info("[MobDungeon] Saved Levels.");
 	}
 	
 	public void saveDungeons()
 	{
+		if(!this.mayOverwrite("dungeons.conf"))
+			return;
 		SettingsDungeons settingsDungeons = new SettingsDungeons();
 		settingsDungeons.dungeons = new SettingsDungeon[this.dungeons.size()];
 		int i = 0;
@@ -396,15 +395,14 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsDungeons, SettingsDungeons.class);
 		
-		try
+		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("dungeons.conf")))
 		{
-			FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("dungeons.conf"));
 			writer.write(json);
-			writer.close();
 		}
 		catch(IOException e)
 		{
 			Bukkit.getLogger().info("[MobDungeon] Failed saving dungeon. Please check if the file exists.");
+			return;
 		}
 		
 		Bukkit.getLogger().info("[MobDungeon] Saved Dungeons.");
@@ -412,7 +410,8 @@ public class Settings
 	
 	public void saveSigns()
 	{
-		
+		if(!this.mayOverwrite("signs.conf"))
+			return;
 		SettingsSigns settingsSigns = new SettingsSigns();
 		settingsSigns.signs = new SettingsSign[this.signs.size()];
 		for(int i = 0; i < this.signs.size(); i++)
@@ -423,15 +422,14 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsSigns, SettingsSigns.class);
 		
-		try
+		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("signs.conf")))
 		{
-			FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("signs.conf"));
 			writer.write(json);
-			writer.close();
 		}
 		catch(IOException e)
 		{
 			Bukkit.getLogger().info("[MobDungeon] Failed saving signs. Please check if the file exists.");
+			return;
 		}
 		
 		Bukkit.getLogger().info("[MobDungeon] Saved Signs.");
@@ -473,6 +471,17 @@ public class Settings
 	}
 	
 	/**
+	 * False, with a log line, while the file failed to parse on its last load.
+	 */
+	private boolean mayOverwrite(String file)
+	{
+		if(!this.unparsed.contains(file))
+			return true;
+		Bukkit.getLogger().info("[MobDungeon] Not saving " + file + " because it could not be parsed when loaded. Please check it and reload.");
+		return false;
+	}
+	
+	/**
 	 * Returns the settings file. If it is missing, the file is created and filled with the bundled
 	 * resource of the same name. The File is returned even when creation failed.
 	 */
@@ -488,19 +497,19 @@ public class Settings
 	    			// Strips the 5-character ".conf" suffix for the log, e.g. "dungeons.conf"
 	    			// becomes "dungeons".
 	    			Bukkit.getLogger().info("[MobDungeon] Created new " + file.substring(0, file.length() - 5) + " settings file because it didn't exists.");
-	    			FileOutputStream fw = new FileOutputStream(f);
 	    			// If no bundled resource has this name, getResourceAsStream returns null. The
-	    			// read below then throws, leaving an empty file behind.
-	    			InputStream out = MobDungeonMain.class.getResourceAsStream("/resources/" + file);	    			
-	    			byte[] lineBuffer = new byte[4096];
-	    			int lineLength = 0;
-	    			 
-	    			// Copies in 4096-byte chunks until read returns -1 at end of stream.
-	    			while ((lineLength = out.read(lineBuffer)) > 0)
-	    	        {
-	    				fw.write(lineBuffer, 0, lineLength);
-	    	        }
-	    			fw.close();
+	    			// read below then throws, and the catch removes the unfinished file.
+	    			try(FileOutputStream fw = new FileOutputStream(f); InputStream out = MobDungeonMain.class.getResourceAsStream("/resources/" + file))
+	    			{
+	    				byte[] lineBuffer = new byte[4096];
+	    				int lineLength = 0;
+	    				
+	    				// Copies in 4096-byte chunks until read returns -1 at end of stream.
+	    				while ((lineLength = out.read(lineBuffer)) > 0)
+	    				{
+	    					fw.write(lineBuffer, 0, lineLength);
+	    				}
+	    			}
 	    		}
     			else
     			{
@@ -509,6 +518,7 @@ public class Settings
 	    	}
 	    	catch(Exception e)
 	    	{
+	    		f.delete();
 	    		Bukkit.getLogger().info("[MobDungeon] Error while trying to create new " + file.substring(0, file.length() - 5) +  " settings file because it didn't exists. Please create it manually.");
 	    		System.out.println(f.getAbsolutePath());
 	    		e.printStackTrace();
