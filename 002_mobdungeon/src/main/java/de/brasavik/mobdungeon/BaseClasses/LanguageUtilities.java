@@ -57,6 +57,8 @@ public class LanguageUtilities {
 					else
 						conf.set(message.name(), message.getRaw());
 				}
+				// Messages the file did not name yet are written into it.
+				conf.save(f);
 			} catch(Exception e){
 				MobDungeonMain.log.info("There was an error reading the language file. Using defaults.");
 			}

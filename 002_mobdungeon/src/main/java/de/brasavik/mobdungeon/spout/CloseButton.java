@@ -9,6 +9,6 @@ public class CloseButton extends GenericButton {
 	 */
 	public CloseButton(){
 		this.setText("Close");
-		this.setWidth(20).setHeight(90);
+		this.setWidth(90).setHeight(20);
 	}
 }

@@ -10,6 +10,6 @@ public class DungeonListButton extends GenericButton
 	public DungeonListButton(String dungeonname)
 	{
 		this.setText(dungeonname);
-		this.setWidth(20).setHeight(90);
+		this.setWidth(90).setHeight(20);
 	}
 }
