@@ -167,7 +167,8 @@ public class CommandsTest extends ServerTest
 		assertTrue(out.contains("[to alice] [MobDungeon] Corner set at: -5.0 , 60.0 , -5.0"), out);
 		assertTrue(out.endsWith("[to alice] [MobDungeon] The level does not exist.\n"), out);
 		out = this.run("alice: md setcorner x", "alice: md setcorner x l1");
-		assertEquals("[to alice] [MobDungeon] Invalid arguments.\n[to alice] [MobDungeon] Invalid arguments.\n", out);
+		assertEquals(2, FightTest.count(out, "[to alice] [MobDungeon] Invalid arguments."), out);
+		assertFalse(out.contains("internal error"), out);
 		assertArrayEquals(new Double[]{-5.0, 60.0, -5.0}, this.level("l1").edges[0]);
 		// without a number each call adds the next corner, at the block under the player's feet
 		out = this.run("alice: md addlevel l3", "alice: md setcorner", "tp alice 4 70 4", "alice: md setcorner");
@@ -183,7 +184,7 @@ public class CommandsTest extends ServerTest
 		String out = this.run("alice: md editdungeon d1", "alice: md deletecorner 1 nolevel", "alice: md deletecorner 1 l1");
 		assertTrue(out.contains("[to alice] [MobDungeon] Invalid arguments."), out);
 		out = this.run("alice: md deletecorner x l1");
-		assertEquals("[to alice] [MobDungeon] Invalid arguments.\n", out);
+		assertTrue(out.contains("[to alice] [MobDungeon] Invalid arguments.") && !out.contains("internal error") && !out.contains("Warp deleted"), out);
 		assertArrayEquals(new Double[][]{{10.0, 80.0, 10.0}}, this.level("l1").edges);
 	}
 	

@@ -44,14 +44,15 @@ public abstract class ServerTest
 	}
 	
 	/**
-	 * Runs console lines and returns what they printed.
+	 * Runs console lines and returns what they printed, less the line a dungeon's finalizer prints
+	 * whenever the garbage collector happens to run meanwhile.
 	 */
 	protected String run(String... lines)
 	{
 		StringBuilder printed = new StringBuilder();
 		for(String line : lines)
 			printed.append(this.server.execute(line));
-		return printed.toString();
+		return printed.toString().replace("Dungeon gc\n", "");
 	}
 	
 	protected Path dataFolder()
