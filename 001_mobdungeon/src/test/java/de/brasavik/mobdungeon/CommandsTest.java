@@ -277,8 +277,10 @@ public class CommandsTest extends ServerTest
 	public void joinSavesAndClearsTheInventoryAndSendsTheFighterToTheLobby() throws Exception
 	{
 		this.startWithDungeon();
-		String out = this.run("bob: md join d1", "perm bob mobdungeon.join", "give bob stone 5", "bob: md join nosuch", "bob: md join d1");
+		String out = this.run("bob: md join d1", "perm bob mobdungeon.join", "console: md create empty", "bob: md join empty", "give bob stone 5", "bob: md join nosuch",
+			"bob: md join d1");
 		assertTrue(out.startsWith("[to bob] [MobDungeon] You don't have the permission for this command."), out);
+		assertTrue(out.contains("[to bob] [MobDungeon] The dungeon does not contain any level."), out);
 		assertTrue(out.contains("[to bob] [MobDungeon] The dungeon does not exist."), out);
 		assertTrue(out.endsWith("[to bob] [MobDungeon] Welcome fighter!\n"), out);
 		assertEquals(PlayerState.FIGHTER, this.d1().getPlayerByName("bob").getState());
