@@ -1733,6 +1733,7 @@ public class MDCommandExecutor implements CommandExecutor
 			// The confirmation is sent before the warp is removed.
 			sender.sendMessage(PluginMessages.LEVEL_WARP_DELETE.get());
 			this.manager.getSettings().getLevels().get(level).removeWarp(warp);
+			dungeon.reloadInfo();
 		}
 		return true;
 	}
@@ -1798,6 +1799,7 @@ public class MDCommandExecutor implements CommandExecutor
 				sender.sendMessage(PluginMessages.MISC_INVALID_ARGUMENTS.get());
 				return false;
 			}
+			dungeon.reloadInfo();
 			sender.sendMessage(PluginMessages.LEVEL_WARP_DELETE.get());
 		}
 		return true;
