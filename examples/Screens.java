@@ -34,7 +34,7 @@ public class Screens {
         Files.writeString(data.resolve("levels.conf"), "{\"levels\": [" + String.format(LEVEL, "hall") + ", " + String.format(LEVEL, "yard") + "]}");
         Files.writeString(data.resolve("classes.conf"), "{\"classes\": [{\"name\": \"knight\"}, {\"name\": \"archer\"}]}");
 
-        ConsoleServer server = new ConsoleServer(new File("001_mobdungeon/target/mobdungeon.jar"), work.toFile(), new PrintStream(OutputStream.nullOutputStream()));
+        ConsoleServer server = new ConsoleServer(new File("mobdungeon/target/mobdungeon.jar"), work.toFile(), new PrintStream(OutputStream.nullOutputStream()));
         server.start();
         // crypt: created by a player, so it runs in edit mode; keep: bob joins and is ready, so the fight runs
         for (String line : new String[] {"login alice", "login bob", "op alice", "op bob", "alice: md create crypt", "bob: md join keep", "bob: md ready"}) {
