@@ -103,9 +103,9 @@ public class ConsoleServer {
         }
     }
 
-    // plugin: the plug-in jar or classes directory; workDir: where plugins/<name> lives; out: where everything prints.
-    public ConsoleServer(File plugin, File workDir, PrintStream sink) {
-        this.pluginFile = plugin;
+    // pluginFile: the plug-in jar or classes directory; workDir: where plugins/<name> lives; sink: where everything prints.
+    public ConsoleServer(File pluginFile, File workDir, PrintStream sink) {
+        this.pluginFile = pluginFile;
         this.workDir = workDir.toPath().toAbsolutePath().normalize().toFile();
         this.out = new PrintStream(new OutputStream() {
             @Override

@@ -1004,7 +1004,7 @@ public class MDCommandExecutor implements CommandExecutor
 		}
 		Dungeon dungeon = null;
 		String level = "";
-		Direction d = Direction.out;
+		Direction direction = Direction.out;
 		int amount = 0;
 		// Forms: <amount> <direction> [level]. The amount comes before the direction.
 		if(args.length == 3)
@@ -1017,7 +1017,7 @@ public class MDCommandExecutor implements CommandExecutor
 			// which matches the constant's exact spelling only.
 			try
 			{
-				d = Direction.valueOf(args[2]);
+				direction = Direction.valueOf(args[2]);
 				amount = Integer.parseInt(args[1]);
 			}
 			catch(NumberFormatException e)
@@ -1037,8 +1037,8 @@ public class MDCommandExecutor implements CommandExecutor
 			level = args[3];
 			try
 			{
-				d = Direction.valueOf(args[2]);
-				amount = Integer.valueOf(args[1]);
+				direction = Direction.valueOf(args[2]);
+				amount = Integer.parseInt(args[1]);
 			}
 			catch(NumberFormatException nfe)
 			{
@@ -1075,7 +1075,7 @@ public class MDCommandExecutor implements CommandExecutor
 			}
 			// The level's area is changed in settings and then the running instance is refreshed
 			// from them.
-			this.manager.getSettings().getLevels().get(level).expandArea(d, amount);
+			this.manager.getSettings().getLevels().get(level).expandArea(direction, amount);
 			dungeon.reloadInfo();
 			sender.sendMessage(PluginMessages.LEVEL_EDIT_SIZE.get());
 			return true;
@@ -1235,17 +1235,17 @@ public class MDCommandExecutor implements CommandExecutor
 			try
 			{
 				// numeric argument selects a help page of eight commands
-				int i = Integer.parseInt(args[1]);
-				// Page i is accepted from 1 while it starts inside the list. With 20 entries, pages
+				int page = Integer.parseInt(args[1]);
+				// A page is accepted from 1 while it starts inside the list. With 20 entries, pages
 				// 1 to 3 pass, and page 4 is refused because it would start at entry 24.
-				if(i > 0 && (i - 1) * 8 < CommandsInfo.values().length)
+				if(page > 0 && (page - 1) * 8 < CommandsInfo.values().length)
 				{
-					// Output starts at entry (i-1)*8 and stops after printing entry i*8-1, or at
+					// Output starts at entry (page-1)*8 and stops after printing entry page*8-1, or at
 					// the end of the list. So page 2 of 20 entries prints entries 8 to 15.
-					for(int j = (i - 1) * 8; j < CommandsInfo.values().length; j++)
+					for(int j = (page - 1) * 8; j < CommandsInfo.values().length; j++)
 					{
 						sender.sendMessage(PluginMessages.MISC_CLEAN + CommandsInfo.values()[j].getName() + CommandsInfo.values()[j].getNeededParametersAsString() + CommandsInfo.values()[j].getOptionalParametersAsString());
-						if(j >= (i * 8) - 1)
+						if(j >= (page * 8) - 1)
 							break;
 					}
 				}

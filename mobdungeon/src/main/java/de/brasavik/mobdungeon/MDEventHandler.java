@@ -251,8 +251,8 @@ public class MDEventHandler implements Listener
 				BlockState state = clickedBlock.getState();
 				if(state instanceof Sign)
 				{
-					Sign block = (Sign)state;
-					String[] lines = block.getLines();
+					Sign sign = (Sign)state;
+					String[] lines = sign.getLines();
 					if(lines[0] == null)
 						return;
 					if(lines[0].equalsIgnoreCase("[MD]"))

@@ -172,23 +172,23 @@ public class BossAbilityTask implements Runnable
 		else // Boss is not using an ability at the moment
 		{
 			// Get all available abilities
-			List<Ability> stk = this.boss.getAvailableAbilities();
+			List<Ability> availableAbilities = this.boss.getAvailableAbilities();
 			// With nothing available the boss stays idle. The list is fetched again on the next
 			// run.
-			if(stk.size() == 0)
+			if(availableAbilities.size() == 0)
 				return;
 			Ability next = null;
 			// If the boss does not use its abilities in order, we choose a random one
 			if(!this.boss.abilitiesInOrder())
 			{
 				// Choose any random ability
-				if(stk.size() > 1)
+				if(availableAbilities.size() > 1)
 				{
 					Random r = new Random();
-					next = stk.get(r.nextInt(stk.size()));
+					next = availableAbilities.get(r.nextInt(availableAbilities.size()));
 				}
 				else
-					next = stk.get(0); 
+					next = availableAbilities.get(0); 
 			}
 			else
 			{
@@ -196,8 +196,8 @@ public class BossAbilityTask implements Runnable
 				 * one used in the boss's list. If there aren't more abilities for
 				 * this run we go to back the first.
 				 */
-				next = stk.get(0);
-				for(Ability a : stk)
+				next = availableAbilities.get(0);
+				for(Ability a : availableAbilities)
 				{
 					if(this.boss.getAbilityIndex(a.getName()) > this.lastAbilityIndex)
 					{

@@ -136,10 +136,10 @@ public class MDBoss implements Boss
 		{
 			// Random mode picks only among abilities whose cooldown has expired.
 			Random r = new Random();
-			List<Ability> abilities = this.getAvailableAbilities();
-			if(abilities.size() == 0)
+			List<Ability> availableAbilities = this.getAvailableAbilities();
+			if(availableAbilities.size() == 0)
 				return null;
-			this.nextAbilityIndex = this.getAbilityIndex(abilities.get(r.nextInt(abilities.size())).getName());
+			this.nextAbilityIndex = this.getAbilityIndex(availableAbilities.get(r.nextInt(availableAbilities.size())).getName());
             return this.getNextAbility();
 		}
         // A single ability is used whenever it is off cooldown.

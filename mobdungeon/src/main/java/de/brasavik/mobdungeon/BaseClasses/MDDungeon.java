@@ -142,15 +142,15 @@ public class MDDungeon implements Dungeon
 	}
 	
 	@Override
-	public void addLevels(List<String> levels)
+	public void addLevels(List<String> names)
 	{
-		if(levels.size() <= 0)
+		if(names.size() <= 0)
 			return;
-		for(String level : levels)
+		for(String name : names)
 		{
 			// Each level name is looked up in the level settings, and its world is set before the
 			// level is added.
-			MDLevel l = new MDLevel(manager.getSettings().getLevels().get(level));
+			MDLevel l = new MDLevel(manager.getSettings().getLevels().get(name));
 			l.setWorld();
 			addLevel(l);
 		}
@@ -165,11 +165,11 @@ public class MDDungeon implements Dungeon
 		dp.setSavedPlayer(new MDSavedPlayer(p));
 		dp.setState(state);
 		dp.setReady(false);
-		boolean ifaddplayer = true;
+		boolean added = true;
 		if(!dungeonInfo.enabled)
 		{
 			p.sendMessage(PluginMessages.DUNGEON_DISABLED.get());
-			ifaddplayer = false;
+			added = false;
 		}
 		else if(state == PlayerState.FIGHTER)
 		{
@@ -178,12 +178,12 @@ public class MDDungeon implements Dungeon
 			if(this.active || this.currentLevel > 1 || this.inEditmode)
 			{
 				p.sendMessage(PluginMessages.DUNGEON_ALREADY_RUNNING.get());
-				ifaddplayer = false;
+				added = false;
 			}
 			else if(dungeonInfo.empty_fighter_inventory && !Utilities.isInventoryEmpty(p))
 			{
 				p.sendMessage(PluginMessages.DUNGEON_REQUIRES_CLEAN_INVENTORY.get());
-				ifaddplayer = false;
+				added = false;
 			}
 			else
 			{
@@ -191,7 +191,7 @@ public class MDDungeon implements Dungeon
 				if(l == null)
 				{
 					p.sendMessage(PluginMessages.DUNGEON_HAS_NO_LEVELS.get());
-					ifaddplayer = false;
+					added = false;
 				}
 				else
 				{
@@ -199,12 +199,12 @@ public class MDDungeon implements Dungeon
 					if(warpLoc == null)
 					{
 						p.sendMessage(PluginMessages.LEVEL_WARP_DOES_NOT_EXIST.get());
-						ifaddplayer = false;
+						added = false;
 					}
 					else if(l.getRealWorld() == null)
 					{
 						p.sendMessage(PluginMessages.LEVEL_WRONG_WORLD.get());
-						ifaddplayer = false;
+						added = false;
 					}
 					else
 					{
@@ -223,17 +223,17 @@ public class MDDungeon implements Dungeon
 			if(!canSpectate())
 			{
 				p.sendMessage(PluginMessages.DUNGEON_CURRENTLY_NO_SPECTATOR.get());
-				ifaddplayer = false;
+				added = false;
 			}
 			else if(inEditmode)
 			{
 				p.sendMessage(PluginMessages.DUNGEON_ALREADY_RUNNING.get());
-				ifaddplayer = false;
+				added = false;
 			}
 			else if(dungeonInfo.empty_fighter_inventory && !Utilities.isInventoryEmpty(p))
 			{
 				p.sendMessage(PluginMessages.DUNGEON_REQUIRES_CLEAN_INVENTORY.get());
-				ifaddplayer = false;
+				added = false;
 			}
 			else
 			{
@@ -241,12 +241,12 @@ public class MDDungeon implements Dungeon
 				if(warpLoc == null)
 				{
 					p.sendMessage(PluginMessages.LEVEL_WARP_DOES_NOT_EXIST.get());
-					ifaddplayer = false;
+					added = false;
 				}
 				else if(getCurrentLevel().getRealWorld() == null)
 				{
 					p.sendMessage(PluginMessages.LEVEL_WRONG_WORLD.get());
-					ifaddplayer = false;
+					added = false;
 				}
 				else
 				{
@@ -261,18 +261,18 @@ public class MDDungeon implements Dungeon
 			if(this.active)
 			{
 				p.sendMessage(PluginMessages.DUNGEON_ALREADY_RUNNING.get());
-				ifaddplayer = false;
+				added = false;
 			}
 			else if(!inEditmode)
 			{
 				p.sendMessage(PluginMessages.DUNGEON_ALREADY_RUNNING.get());
-				ifaddplayer = false;
+				added = false;
 			}
 			else
 				this.players.add(dp);
 		}
 		// False means the player was not added; the reason has already been sent.
-		return ifaddplayer;
+		return added;
 	}
 
 	@Override

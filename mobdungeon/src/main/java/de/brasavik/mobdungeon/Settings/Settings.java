@@ -290,12 +290,12 @@ public class Settings
 	 */
 	public void LoadAll()
 	{
-		File dire = new File(this.dir);
+		File directory = new File(this.dir);
 		
 		// mkdir creates only the last directory level, and it must exist before loadFiles creates
 		// files in it.
-		if(!dire.exists())
-			dire.mkdir();
+		if(!directory.exists())
+			directory.mkdir();
 		
 		this.loadFiles();
 		this.LoadClasses();
@@ -499,15 +499,15 @@ public class Settings
 	    			Bukkit.getLogger().info("[MobDungeon] Created new " + file.substring(0, file.length() - 5) + " settings file because it didn't exists.");
 	    			// If no bundled resource has this name, getResourceAsStream returns null. The
 	    			// read below then throws, and the catch removes the unfinished file.
-	    			try(FileOutputStream fw = new FileOutputStream(f); InputStream out = MobDungeonMain.class.getResourceAsStream("/resources/" + file))
+	    			try(FileOutputStream fileOut = new FileOutputStream(f); InputStream in = MobDungeonMain.class.getResourceAsStream("/resources/" + file))
 	    			{
-	    				byte[] lineBuffer = new byte[4096];
-	    				int lineLength = 0;
+	    				byte[] buffer = new byte[4096];
+	    				int bytesRead = 0;
 	    				
 	    				// Copies in 4096-byte chunks until read returns -1 at end of stream.
-	    				while ((lineLength = out.read(lineBuffer)) > 0)
+	    				while ((bytesRead = in.read(buffer)) > 0)
 	    				{
-	    					fw.write(lineBuffer, 0, lineLength);
+	    					fileOut.write(buffer, 0, bytesRead);
 	    				}
 	    			}
 	    		}

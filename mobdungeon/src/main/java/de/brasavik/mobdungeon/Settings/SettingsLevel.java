@@ -51,8 +51,8 @@ public class SettingsLevel {
 
 	public List<SettingsWarp> getWarpsAsList() {
 		List<SettingsWarp> warpList = new ArrayList<SettingsWarp>();
-		for (SettingsWarp p : this.warps) {
-			warpList.add(p);
+		for (SettingsWarp warp : this.warps) {
+			warpList.add(warp);
 		}
 		return warpList;
 	}

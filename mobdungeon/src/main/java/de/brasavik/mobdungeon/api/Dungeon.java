@@ -125,18 +125,19 @@ public interface Dungeon
 	/**
 	 * Adds a player to the dungeon.
 	 *
-	 * @param s The player.
-	 * @param st The state at which the player should join.
+	 * @param p The player.
+	 * @param state The state at which the player should join.
 	 * @return True if the player was added successfully, false if not.
 	 */
-	public boolean addPlayer(Player s, PlayerState st);
+	public boolean addPlayer(Player p, PlayerState state);
 
 	/**
 	 * Removes a player from the dungeon.
 	 *
-	 * @param s The name of the player.
+	 * @param name The name of the player.
+	 * @param giveRewards Whether the player gets the rewards.
 	 */
-	public void removePlayer(String s, boolean force);
+	public void removePlayer(String name, boolean giveRewards);
 
 	/**
 	 * Checks if there are players currently able to fight.

@@ -122,21 +122,21 @@ public interface Level
 	/**
 	 * Sets one of the corners of the level.
 	 *
-	 * @param direction The corner.
-	 * @param newx The x coord.
+	 * @param edgeindex The corner.
+	 * @param x The x coord.
 	 * @param y The y coord.
-	 * @param newz The z coord.
+	 * @param z The z coord.
 	 */
-	public void setEdge(int direction, double newx, double y, double newz);
+	public void setEdge(int edgeindex, double x, double y, double z);
 
 	/**
 	 * Adds a spawn in the level.
 	 *
-	 * @param newx The x coord.
+	 * @param x The x coord.
 	 * @param y The y coord.
-	 * @param newz The z coord.
+	 * @param z The z coord.
 	 */
-	public void addSpawn(double newx, double y, double newz);
+	public void addSpawn(double x, double y, double z);
 
 	/**
 	 * Gets a Cuboid representing the whole level.
@@ -207,10 +207,10 @@ public interface Level
 	/**
 	 * Spawns mobs for the current wave.
 	 *
-	 * @param mobs The mobs to spawn. (wave)
-	 * @param shouldbeamount The predicted amount mobs this will be. (wave length)
+	 * @param wave The wave that should be started.
+	 * @param increment The factor the mob count of the wave is multiplied by.
 	 */
-	public void SpawnMobs(SettingsWave mobs, int shouldbeamount);
+	public void SpawnMobs(SettingsWave wave, int increment);
 
 	/**
 	 * Gets the requirement needed to complete this level.

@@ -19,9 +19,9 @@ public interface SavedPlayer
 	/**
 	 * Sets the items which should be saved.
 	 *
-	 * @param is The items.
+	 * @param items The items.
 	 */
-	public void setItems(ItemStack[] is);
+	public void setItems(ItemStack[] items);
 
 	/**
 	 * Gets the armor the player was wearing.
@@ -33,9 +33,9 @@ public interface SavedPlayer
 	/**
 	 * Sets the armor which should be used as the players armor.
 	 *
-	 * @param i The items.
+	 * @param armor The items.
 	 */
-	public void setArmor(ItemStack[] i);
+	public void setArmor(ItemStack[] armor);
 
 	/**
 	 * Gets the last location the player was at.

@@ -37,28 +37,28 @@ public class DungeonListScreen extends GenericPopup {
 		
 		GenericListWidget list = new GenericListWidget();
 		DungeonManager manager = MobDungeonMain.getDungeonManager();
-		for(Map.Entry<String, SettingsDungeon> dungeon : dungeons.entrySet()){
-			Dungeon d = manager.getDungeonByName(dungeon.getKey());
+		for(Map.Entry<String, SettingsDungeon> entry : dungeons.entrySet()){
+			Dungeon d = manager.getDungeonByName(entry.getKey());
 			// No loaded Dungeon for this name: colour comes from settings alone, yellow when not
 			// finished building, plain otherwise.
 			if(d == null){
-				if(dungeon.getValue().isFinishedBuilding())
-					list.addItem(new DungeonListEntry(dungeon.getKey()));
+				if(entry.getValue().isFinishedBuilding())
+					list.addItem(new DungeonListEntry(entry.getKey()));
 				else
-					list.addItem(new DungeonListEntry(ChatColor.YELLOW + dungeon.getKey()));
+					list.addItem(new DungeonListEntry(ChatColor.YELLOW + entry.getKey()));
 				continue;
 			}
 			
 			// Edit mode is checked first, so an active dungeon in edit mode shows red, not green.
 			if(d.isInEditMode())
-				list.addItem(new DungeonListEntry(ChatColor.RED + dungeon.getKey()));
+				list.addItem(new DungeonListEntry(ChatColor.RED + entry.getKey()));
 			else if(d.isActive())
-				list.addItem(new DungeonListEntry(ChatColor.GREEN + dungeon.getKey()));
+				list.addItem(new DungeonListEntry(ChatColor.GREEN + entry.getKey()));
 			else{
 				if(!d.isFinishedBuilding())
-					list.addItem(new DungeonListEntry(ChatColor.YELLOW + dungeon.getKey()));
+					list.addItem(new DungeonListEntry(ChatColor.YELLOW + entry.getKey()));
 				else
-					list.addItem(new DungeonListEntry(dungeon.getKey()));
+					list.addItem(new DungeonListEntry(entry.getKey()));
 			}
 		}
 		

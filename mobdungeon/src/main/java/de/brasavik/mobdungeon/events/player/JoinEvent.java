@@ -37,9 +37,9 @@ public class JoinEvent extends Event implements PlayerEvent
     }
 
     @Override
-    public void setCancelled(boolean z)
+    public void setCancelled(boolean cancel)
     {
-        this.cancelled = z;
+        this.cancelled = cancel;
     }
 
     @Override
