@@ -769,9 +769,9 @@ public class MDCommandExecutor implements CommandExecutor
 				if(dungeon != null)
 					level = dungeon.getCurrentLevel().getName();
 				Location loc = ((Player) sender).getLocation();
-				x = (double) loc.getBlockX();
-				y = (double) loc.getBlockY();
-				z = (double) loc.getBlockZ();
+				x = loc.getBlockX();
+				y = loc.getBlockY();
+				z = loc.getBlockZ();
 				// The default spawn number is the current spawn count, passed to setSpawn
 				// unchanged; with three spawns it is 3. Unlike setcorner, nothing is subtracted.
 				if(dungeon != null)
@@ -783,9 +783,9 @@ public class MDCommandExecutor implements CommandExecutor
 				if(dungeon != null)
 					level = dungeon.getCurrentLevel().getName();
 				Location loc = ((Player) sender).getLocation();
-				x = (double) loc.getBlockX();
-				y = (double) loc.getBlockY();
-				z = (double) loc.getBlockZ();
+				x = loc.getBlockX();
+				y = loc.getBlockY();
+				z = loc.getBlockZ();
 				try
 				{
 					spawnnumber = Integer.parseInt(args[1]);
@@ -801,9 +801,9 @@ public class MDCommandExecutor implements CommandExecutor
 				dungeon = this.manager.getDungeonOfPlayer(sender.getName());
 				level = args[2];
 				Location loc = ((Player) sender).getLocation();
-				x = (double) loc.getBlockX();
-				y = (double) loc.getBlockY();
-				z = (double) loc.getBlockZ();
+				x = loc.getBlockX();
+				y = loc.getBlockY();
+				z = loc.getBlockZ();
 				try
 				{
 					spawnnumber = Integer.parseInt(args[1]);
@@ -949,7 +949,7 @@ public class MDCommandExecutor implements CommandExecutor
 			type = args[2];
 			try
 			{
-				amount = Integer.parseInt(args[3]);;
+				amount = Integer.parseInt(args[3]);
 			}
 			catch(NumberFormatException e)
 			{
@@ -1112,11 +1112,11 @@ public class MDCommandExecutor implements CommandExecutor
 					}
 				}
 				Location loc = ((Player) sender).getLocation();
-				x = (double) loc.getBlockX();
+				x = loc.getBlockX();
 				// The corner is taken from the block under the player's feet, one below the block
 				// the player's location falls in.
-				y = (double) loc.getBlockY() - 1;
-				z = (double) loc.getBlockZ();
+				y = loc.getBlockY() - 1;
+				z = loc.getBlockZ();
 			}
 			else if(args.length == 2)
 			{
@@ -1125,7 +1125,7 @@ public class MDCommandExecutor implements CommandExecutor
 					level = dungeon.getCurrentLevel().getName();
 				try
 				{
-					edgeNumber = Integer.valueOf(args[1]);
+					edgeNumber = Integer.parseInt(args[1]);
 				}
 				catch (NumberFormatException e)
 				{
@@ -1133,9 +1133,9 @@ public class MDCommandExecutor implements CommandExecutor
 					return false;
 				}
 				Location loc = ((Player) sender).getLocation();
-				x = (double) loc.getBlockX();
-				y = (double) loc.getBlockY() - 1;
-				z = (double) loc.getBlockZ();
+				x = loc.getBlockX();
+				y = loc.getBlockY() - 1;
+				z = loc.getBlockZ();
 			}
 			else if(args.length == 3)
 			{
@@ -1143,7 +1143,7 @@ public class MDCommandExecutor implements CommandExecutor
 				level = args[2];
 				try
 				{
-					edgeNumber = Integer.valueOf(args[1]);
+					edgeNumber = Integer.parseInt(args[1]);
 				}
 				catch (NumberFormatException e)
 				{
@@ -1151,9 +1151,9 @@ public class MDCommandExecutor implements CommandExecutor
 					return false;
 				}
 				Location loc = ((Player) sender).getLocation();
-				x = (double) loc.getBlockX();
-				y = (double) loc.getBlockY() - 1;
-				z = (double) loc.getBlockZ();
+				x = loc.getBlockX();
+				y = loc.getBlockY() - 1;
+				z = loc.getBlockZ();
 			}
 			else if(args.length == 6)
 			{
@@ -1163,7 +1163,7 @@ public class MDCommandExecutor implements CommandExecutor
 				level = args[2];
 				try
 				{
-					edgeNumber = Integer.valueOf(args[1]);
+					edgeNumber = Integer.parseInt(args[1]);
 					x = Double.parseDouble(args[3]);
 					y = Double.parseDouble(args[4]);
 					z = Double.parseDouble(args[5]);
@@ -1189,7 +1189,7 @@ public class MDCommandExecutor implements CommandExecutor
 			level = args[2];
 			try
 			{
-				edgeNumber = Integer.valueOf(args[3]);
+				edgeNumber = Integer.parseInt(args[3]);
 				x = Double.parseDouble(args[4]);
 				y = Double.parseDouble(args[5]);
 				z = Double.parseDouble(args[6]);

@@ -419,8 +419,7 @@ public class BossAbilityTask implements Runnable
 			break;
 		case RANDOM:
 			List<Player> players = this.manager.getDungeonByName(this.dungeon).getFighters();
-			Player p = Utilities.getRandomPlayer(players);
-			shootAt = p;
+			shootAt = Utilities.getRandomPlayer(players);
 			break;
 		default:
 			break;

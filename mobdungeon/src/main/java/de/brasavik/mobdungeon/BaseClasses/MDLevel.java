@@ -2,7 +2,6 @@ package de.brasavik.mobdungeon.BaseClasses;
 
 import de.brasavik.mobdungeon.DungeonManager;
 import de.brasavik.mobdungeon.MobDungeonMain;
-import de.brasavik.mobdungeon.Settings.SettingsBoss;
 import de.brasavik.mobdungeon.Settings.SettingsLevel;
 import de.brasavik.mobdungeon.Settings.SettingsRequirement;
 import de.brasavik.mobdungeon.Settings.SettingsWarp;
@@ -19,7 +18,6 @@ import de.brasavik.mobdungeon.events.monster.MonsterDeathEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -249,11 +247,9 @@ public class MDLevel implements Level
 
 	public void setWorld()
 	{
-		String world = this.levelInfo.world;
-
 		// Bukkit.getWorld returns null for a world that is not loaded, which leaves the spawn
 		// locations without a world.
-		this.setWorld(Bukkit.getWorld(world));
+		this.setWorld(Bukkit.getWorld(this.levelInfo.world));
 	}
 
 	/**

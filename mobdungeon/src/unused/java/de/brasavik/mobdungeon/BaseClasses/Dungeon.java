@@ -2,7 +2,6 @@ package de.brasavik.mobdungeon.BaseClasses;
 
 import de.brasavik.mobdungeon.DungeonManager;
 import de.brasavik.mobdungeon.Settings.SettingsDungeon;
-import de.brasavik.mobdungeon.Settings.SettingsLevel;
 import de.brasavik.mobdungeon.Settings.SettingsRequirement;
 
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public class Dungeon
 			
 		for(String level : levels)
 		{
-			Level l = new Level(((SettingsLevel)manager.getSettings().getLevels().get(level)), manager);
+			Level l = new Level(manager.getSettings().getLevels().get(level), manager);
 			l.setWorld();
 			addLevel(l);
 		}
@@ -322,7 +321,7 @@ public class Dungeon
 	
 	public void reloadInfo()
 	{
-		this.dungeonInfo = (SettingsDungeon)manager.getSettings().getDungeons().get(name);	
+		this.dungeonInfo = manager.getSettings().getDungeons().get(name);	
 		this.levelNames = this.dungeonInfo.getLevelsAsList();
 		// Levels are cleared first so a reload replaces them instead of appending duplicates.
 		this.levels.clear();

@@ -87,7 +87,7 @@ public class DungeonPlayer
 	public void giveRewards()
 	{
 		for(ItemStack item : this.rewardItems)
-			this.player.getInventory().addItem(new ItemStack[] {item});
+			this.player.getInventory().addItem(item);
 	}
 	
 	/**
@@ -146,9 +146,9 @@ public class DungeonPlayer
 					do
 					{											
 						if(amount > 64)
-							player.getInventory().addItem(new ItemStack[] {new ItemStack(itemID, 64)});
+							player.getInventory().addItem(new ItemStack(itemID, 64));
 						else 
-							player.getInventory().addItem(new ItemStack[] {new ItemStack(itemID, amount)});
+							player.getInventory().addItem(new ItemStack(itemID, amount));
 						
 						amount -= 64;
 					} while(amount > 0);
@@ -158,7 +158,7 @@ public class DungeonPlayer
 			else
 			{
 				try
-					{ player.getInventory().addItem(new ItemStack[] {new ItemStack(Integer.parseInt(id), 1)}); }
+					{ player.getInventory().addItem(new ItemStack(Integer.parseInt(id), 1)); }
 				catch(Exception e){ Bukkit.getLogger().info("[MobDungeon] Error giving item '" + id + ". Please check it."); }
 			}
 	

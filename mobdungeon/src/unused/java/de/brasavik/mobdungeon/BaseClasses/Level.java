@@ -69,7 +69,7 @@ public class Level {
 	{
 		for(int i = 0; i < this.currentMobs.size(); i++)
 		{
-			if((this.currentMobs.get(i)).getEntityId() == id)
+			if(this.currentMobs.get(i).getEntityId() == id)
 			{
 				this.currentMobs.remove(i);
 				addMobKilled();

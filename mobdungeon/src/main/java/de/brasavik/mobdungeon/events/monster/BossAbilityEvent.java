@@ -2,7 +2,6 @@ package de.brasavik.mobdungeon.events.monster;
 
 import de.brasavik.mobdungeon.BaseClasses.MDAbility;
 import de.brasavik.mobdungeon.MobDungeonMain;
-import de.brasavik.mobdungeon.Settings.SettingsAbility;
 import de.brasavik.mobdungeon.api.Ability;
 import de.brasavik.mobdungeon.api.Boss;
 import de.brasavik.mobdungeon.api.Dungeon;
@@ -85,6 +84,6 @@ public class BossAbilityEvent extends Event implements MonsterEvent
 	{
 		// Looks the ability up by name in the dungeon manager's settings and wraps it in a new
 		// MDAbility.
-		this.boss.setNextAbility(new MDAbility((SettingsAbility)MobDungeonMain.getDungeonManager().getSettings().getAbilities().get(name)));
+		this.boss.setNextAbility(new MDAbility(MobDungeonMain.getDungeonManager().getSettings().getAbilities().get(name)));
 	}
 }
