@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /**
- * The /md commands (jobs 2 to 25 of JOBS.md), each with one harmless mistake its code checks.
+ * The /md commands, each with one harmless mistake its code checks.
  */
 public class CommandsTest extends ServerTest
 {

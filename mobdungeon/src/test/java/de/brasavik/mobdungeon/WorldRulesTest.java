@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.HostPlayer;
 
 /**
- * Jobs 29 to 33: entrance and class signs, protection of dungeon areas, player and mob rules.
+ * Entrance and class signs, protection of dungeon areas, player and mob rules.
  * Dungeon d1 (level l1, box 0 60 0 to 20 80 20) is finished; d2 (level l2, around 110 64 110) is not.
  */
 public class WorldRulesTest extends ServerTest

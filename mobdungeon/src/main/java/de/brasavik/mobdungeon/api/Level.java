@@ -255,8 +255,7 @@ public interface Level
 	public void setNextWave();
 
 	/**
-	 * The interface documents nothing here, so check the implementation before assuming it ends
-	 * the level, moves players or overlaps killAllMobs.
+	 * Cancels the level's scheduled tasks and removes all its mobs.
 	 */
 	public void clearLevel();
 }
