@@ -109,7 +109,7 @@ public class MDCommandExecutor implements CommandExecutor
 		case reload:
 			return this.onLoadSettings(sender, args);
 		case deletewarp:
-			return this.onWarpDelte(sender, args);
+			return this.onWarpDelete(sender, args);
 		case deletespawn:
 			return this.onSpawnDelete(sender, args);
 		case getcurrent:
@@ -1378,8 +1378,8 @@ public class MDCommandExecutor implements CommandExecutor
 			sender.sendMessage(PluginMessages.MISC_NO_PERMISSION.get());
 			return false;
 		}
-		Map<String, SettingsDungeon> avaibleDungeons = this.manager.getSettings().getDungeons();
-		if(!(avaibleDungeons.size() > 0))
+		Map<String, SettingsDungeon> availableDungeons = this.manager.getSettings().getDungeons();
+		if(!(availableDungeons.size() > 0))
 			sender.sendMessage(PluginMessages.MISC_NO_DUNGEONS_AVAIBLE.get());
 		else
 		{
@@ -1387,11 +1387,11 @@ public class MDCommandExecutor implements CommandExecutor
 			if(args.length <= 1 || args.length >= 4)
 			{
 				String dungeonList = "";
-				for(String key : avaibleDungeons.keySet())
+				for(String key : availableDungeons.keySet())
 				{
 					// Green marks an active instance, red a dungeon in edit mode, and white
 					// anything else, including dungeons with no instance.
-					if(dungoenIsActive(key))
+					if(dungeonIsActive(key))
 					{
 						dungeonList += ChatColor.GREEN + key + ChatColor.WHITE + ",";
 					}
@@ -1403,7 +1403,7 @@ public class MDCommandExecutor implements CommandExecutor
 							dungeonList += ChatColor.WHITE + key + ChatColor.WHITE + ",";
 					}
 				}
-				sender.sendMessage(PluginMessages.MISC_DUNGEONS_AVAIBLE.get(avaibleDungeons.size() + ""));
+				sender.sendMessage(PluginMessages.MISC_DUNGEONS_AVAIBLE.get(availableDungeons.size() + ""));
 				// The settings map is known to be non-empty here, so the list ends in a comma that
 				// the substring drops.
 				sender.sendMessage(PluginMessages.MISC_CLEAN.get() + dungeonList.substring(0, dungeonList.length() - 1));
@@ -1411,9 +1411,9 @@ public class MDCommandExecutor implements CommandExecutor
 			else if(args[1].equals("dungeons") || args[1].equals("dungeon"))
 			{
 				String dungeonList = "";
-				for(String key : avaibleDungeons.keySet())
+				for(String key : availableDungeons.keySet())
 				{
-					if(dungoenIsActive(key))
+					if(dungeonIsActive(key))
 					{
 						dungeonList += ChatColor.GREEN + key + ChatColor.WHITE + ",";
 					}
@@ -1425,7 +1425,7 @@ public class MDCommandExecutor implements CommandExecutor
 							dungeonList += ChatColor.WHITE + key + ChatColor.WHITE + ",";
 					}
 				}
-				sender.sendMessage(PluginMessages.MISC_DUNGEONS_AVAIBLE.get(avaibleDungeons.size() + ""));
+				sender.sendMessage(PluginMessages.MISC_DUNGEONS_AVAIBLE.get(availableDungeons.size() + ""));
 				sender.sendMessage(PluginMessages.MISC_CLEAN.get() + dungeonList.substring(0, dungeonList.length() - 1));
 			}
 			else if(args.length > 1)
@@ -1674,7 +1674,7 @@ public class MDCommandExecutor implements CommandExecutor
 		}
 	}
 
-	public boolean onWarpDelte(CommandSender sender, String[] args)
+	public boolean onWarpDelete(CommandSender sender, String[] args)
 	{
 		if(!sender.hasPermission("mobdungeon.config.delete.warp"))
 		{
@@ -1877,7 +1877,7 @@ public class MDCommandExecutor implements CommandExecutor
 		return true;
 	}
 
-	public boolean dungoenIsRunning(String name)
+	public boolean dungeonIsRunning(String name)
 	{
 		// A dungeon counts as running exactly when the manager holds an instance under that name.
 		if(this.manager.getDungeonByName(name) == null)
@@ -1885,7 +1885,7 @@ public class MDCommandExecutor implements CommandExecutor
 		return true;
 	}
 	
-	public boolean dungoenIsActive(String name)
+	public boolean dungeonIsActive(String name)
 	{
 		Dungeon d = this.manager.getDungeonByName(name);
 		if(d == null)

@@ -341,7 +341,7 @@ public class MDEventHandler implements Listener
 			}
 			else
 			{
-				Utilities.enhancedTelepot(p, d.getLastSpectatorPosition());
+				Utilities.enhancedTeleport(p, d.getLastSpectatorPosition());
 				p.setGameMode(GameMode.CREATIVE);
 			}
 		}

@@ -253,13 +253,13 @@ public class MDBoss implements Boss
 	@Override
 	public List<Ability> getAvailableAbilities()
 	{
-		List<Ability> avaibleAbilities = new ArrayList<Ability>();
+		List<Ability> availableAbilities = new ArrayList<Ability>();
 		for(Ability a : this.abilities)
 		{
 			if(!this.isAbilityOnCooldown(a.getName()))
-				avaibleAbilities.add(a);
+				availableAbilities.add(a);
 		}
-		return avaibleAbilities;
+		return availableAbilities;
 	}
 	
 	@Override

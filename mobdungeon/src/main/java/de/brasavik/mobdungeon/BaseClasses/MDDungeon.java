@@ -211,7 +211,7 @@ public class MDDungeon implements Dungeon
 						// The player is added first, then teleported, then has the inventory
 						// cleared; that inventory was saved above.
 						players.add(dp);
-						Utilities.enhancedTelepot(p, this.levels.get(0).getPlayerSpawnLocation());
+						Utilities.enhancedTeleport(p, this.levels.get(0).getPlayerSpawnLocation());
 						p.getInventory().clear();
 					}
 				}
@@ -251,7 +251,7 @@ public class MDDungeon implements Dungeon
 				else
 				{
 					this.players.add(dp);
-					Utilities.enhancedTelepot(p, this.getCurrentLevel().getSpectatorSpawnLocation());
+					Utilities.enhancedTeleport(p, this.getCurrentLevel().getSpectatorSpawnLocation());
 				}
 			}
 		}
@@ -399,7 +399,7 @@ public class MDDungeon implements Dungeon
 		{
 			if(dp.getState() == PlayerState.FIGHTER)
 			{
-				Utilities.enhancedTelepot(dp.getPlayer(), this.getCurrentLevel().getFighterSpawnLocation());
+				Utilities.enhancedTeleport(dp.getPlayer(), this.getCurrentLevel().getFighterSpawnLocation());
 				
 				// 20 is full health and full food. This runs only on the first level or where the
 				// level allows regeneration.
@@ -413,7 +413,7 @@ public class MDDungeon implements Dungeon
 			{
 				if(this.getCurrentLevel().hasWarp("spectator") != null)
 				{
-					Utilities.enhancedTelepot(dp.getPlayer(), this.getCurrentLevel().getSpectatorSpawnLocation());
+					Utilities.enhancedTeleport(dp.getPlayer(), this.getCurrentLevel().getSpectatorSpawnLocation());
 				}
 			}
 		}

@@ -194,7 +194,7 @@ public class MDDungeonPlayer implements DungeonPlayer {
 	}
 	
 	public void restorePosition(){
-		Utilities.enhancedTelepot(this.player, this.savedPlayer.getLastLocation());
+		Utilities.enhancedTeleport(this.player, this.savedPlayer.getLastLocation());
 	}
 	
 	public void restoreGameMode(){

@@ -20,7 +20,7 @@ public class Utilities
 	 * Teleports the player. A missing location, such as an unset warp, leaves the player where
 	 * they are.
 	 */
-	public static void enhancedTelepot(Player p, Location loc)
+	public static void enhancedTeleport(Player p, Location loc)
 	{
 		if(loc == null)
 			return;

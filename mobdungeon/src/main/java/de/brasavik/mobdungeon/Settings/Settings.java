@@ -56,13 +56,13 @@ public class Settings
 	 */
 	private void loadFiles()
 	{
-		this.checkIfExeistsorCreate("dungeons.conf");
-		this.checkIfExeistsorCreate("levels.conf");
-		this.checkIfExeistsorCreate("waves.conf");
-		this.checkIfExeistsorCreate("classes.conf");
-		this.checkIfExeistsorCreate("signs.conf");
-		this.checkIfExeistsorCreate("bosses.conf");
-		this.checkIfExeistsorCreate("abilities.conf");
+		this.checkIfExistsOrCreate("dungeons.conf");
+		this.checkIfExistsOrCreate("levels.conf");
+		this.checkIfExistsOrCreate("waves.conf");
+		this.checkIfExistsOrCreate("classes.conf");
+		this.checkIfExistsOrCreate("signs.conf");
+		this.checkIfExistsOrCreate("bosses.conf");
+		this.checkIfExistsOrCreate("abilities.conf");
 	}
 	
 	public void LoadDungeons()
@@ -169,7 +169,7 @@ public class Settings
 		this.unparsed.remove("classes.conf");
 		// This is the only loader that creates its file itself. The others rely on loadFiles
 		// having run first.
-		this.checkIfExeistsorCreate("classes.conf");
+		this.checkIfExistsOrCreate("classes.conf");
 		if(this.classes.size() > 0)
 			this.classes.clear();
 
@@ -338,7 +338,7 @@ public class Settings
 		
 		// The file is created from defaults first if missing. FileWriter then truncates it, so
 		// only this JSON remains.
-		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("classes.conf")))
+		try(FileWriter writer = new FileWriter(this.checkIfExistsOrCreate("classes.conf")))
 		{
 			writer.write(json);
 		}
@@ -367,7 +367,7 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsLevels, SettingsLevels.class);
 		
-		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("levels.conf")))
+		try(FileWriter writer = new FileWriter(this.checkIfExistsOrCreate("levels.conf")))
 		{
 			writer.write(json);
 		}
@@ -395,7 +395,7 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsDungeons, SettingsDungeons.class);
 		
-		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("dungeons.conf")))
+		try(FileWriter writer = new FileWriter(this.checkIfExistsOrCreate("dungeons.conf")))
 		{
 			writer.write(json);
 		}
@@ -422,7 +422,7 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsSigns, SettingsSigns.class);
 		
-		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("signs.conf")))
+		try(FileWriter writer = new FileWriter(this.checkIfExistsOrCreate("signs.conf")))
 		{
 			writer.write(json);
 		}
@@ -485,7 +485,7 @@ public class Settings
 	 * Returns the settings file. If it is missing, the file is created and filled with the bundled
 	 * resource of the same name. The File is returned even when creation failed.
 	 */
-	private File checkIfExeistsorCreate(String file)
+	private File checkIfExistsOrCreate(String file)
 	{
 		File f = new File(this.dir + file);
 	    if(!f.exists())

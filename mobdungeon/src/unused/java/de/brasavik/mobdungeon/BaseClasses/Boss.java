@@ -52,7 +52,7 @@ public class Boss
 		return this.currentHP;
 	}
 	
-	public String[] getAbiltiyNames()
+	public String[] getAbilityNames()
 	{
 		return bossInfo.abilites;
 	}
@@ -162,20 +162,20 @@ public class Boss
 	 * Checks the configured name list, not the loaded Ability objects.
 	 */
 	public boolean hasAbility(String name){
-		for(String ability : getAbiltiyNames()){
+		for(String ability : getAbilityNames()){
 			if(ability.equals(name))
 				return true;
 		}
 		return false;
 	}
 	
-	public List<Ability> getAvaibleAbilites(){
-		List<Ability> avaibleAbilities = new ArrayList<Ability>();
+	public List<Ability> getAvailableAbilities(){
+		List<Ability> availableAbilities = new ArrayList<Ability>();
 		for(Ability a : abilities){
 			if(this.canActivateAbility(a.getName()))
-				avaibleAbilities.add(a);
+				availableAbilities.add(a);
 		}
-		return avaibleAbilities;
+		return availableAbilities;
 	}
 	
 	public void useAbility(String name, Dungeon d){

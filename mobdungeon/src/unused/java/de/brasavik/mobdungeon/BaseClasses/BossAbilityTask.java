@@ -26,7 +26,7 @@ public class BossAbilityTask implements Runnable {
 		if(b == null || dungeon == null || manager == null)
 			return;
 		
-		List<Ability> abilities = b.getAvaibleAbilites();
+		List<Ability> abilities = b.getAvailableAbilities();
 		if(abilities.size() == 0)
 			return;
 		Ability a = null;

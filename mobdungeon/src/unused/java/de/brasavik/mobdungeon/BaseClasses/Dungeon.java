@@ -182,7 +182,7 @@ public class Dungeon
             // The player is listed and teleported before the inventory is cleared; the SavedPlayer
             // taken above still holds the old items for restoreInventory.
             this.players.add(dp);
-            Utilities.enhancedTelepot(p, this.levels.get(0).getPlayerSpawnLocation());
+            Utilities.enhancedTeleport(p, this.levels.get(0).getPlayerSpawnLocation());
             p.getInventory().clear();
 		}
 		else if(state == PlayerState.SPECTATOR)
@@ -220,7 +220,7 @@ public class Dungeon
             }
 
             this.players.add(dp);
-            Utilities.enhancedTelepot(p, this.getCurrentLevel().getSpectatorSpawnLocation());
+            Utilities.enhancedTeleport(p, this.getCurrentLevel().getSpectatorSpawnLocation());
 		}
 		else
 		{
@@ -262,13 +262,13 @@ public class Dungeon
 			dp.giveRewards();
         dp.getPlayer().sendMessage(PluginMessages.DUNGEON_END.get());
 
-		if(!this.ending && !this.areFightersAvaible())
+		if(!this.ending && !this.areFightersAvailable())
 		{
 			this.endDungeon();
 		}
 	}
 	
-	private boolean areFightersAvaible()
+	private boolean areFightersAvailable()
 	{
 		if(this.players.size() <= 0)
 			return false;
@@ -366,7 +366,7 @@ public class Dungeon
 		{
 			if(dp.getState() == PlayerState.FIGHTER)
 			{
-				Utilities.enhancedTelepot(dp.getPlayer(), this.getCurrentLevel().getFighterSpawnLocation());
+				Utilities.enhancedTeleport(dp.getPlayer(), this.getCurrentLevel().getFighterSpawnLocation());
 				
 				// Health and food are set to 20 only on the first level or on levels with
 				// regeneration enabled.
@@ -378,7 +378,7 @@ public class Dungeon
 			}
 			else if(dp.getState() == PlayerState.SPECTATOR && this.getCurrentLevel().hasWarp("spectator") != null)
 			{
-				Utilities.enhancedTelepot(dp.getPlayer(), this.getCurrentLevel().getSpectatorSpawnLocation());
+				Utilities.enhancedTeleport(dp.getPlayer(), this.getCurrentLevel().getSpectatorSpawnLocation());
 			}
 		}
 		
@@ -396,7 +396,7 @@ public class Dungeon
 		this.getCurrentLevel().nextWave();	
 	}
 	
-	public DungeonPlayer getClosetPlayer(Location loc)
+	public DungeonPlayer getClosestPlayer(Location loc)
 	{
 		double current = Double.POSITIVE_INFINITY;
 		DungeonPlayer nearestPlayer = null;
@@ -485,7 +485,7 @@ public class Dungeon
 	}
 	
 	public boolean hasFighters()
-		{ return this.areFightersAvaible(); }
+		{ return this.areFightersAvailable(); }
 		
 	public void doAnnounce(String message)
 	{

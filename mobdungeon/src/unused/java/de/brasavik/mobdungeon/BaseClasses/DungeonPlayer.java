@@ -96,7 +96,7 @@ public class DungeonPlayer
 	public void restoreOriginalPosition()
 	{
 		this.player.teleport(this.savedPlayer.lastLocation);
-		Utilities.enhancedTelepot(this.player, this.savedPlayer.lastLocation);
+		Utilities.enhancedTeleport(this.player, this.savedPlayer.lastLocation);
 	}
 	
 	public void restoreOriginalGamemode()

@@ -354,7 +354,7 @@ public class Level {
 							LivingEntity mob = this.realWorld.spawnCreature(spawn, CreatureType.fromName(currentWave.mobs[j].name));
 							// Each creature targets the dungeon player closest to where it
 							// appeared.
-							DungeonPlayer dp = this.manager.getDungeonByName(dungeon).getClosetPlayer(mob.getLocation());
+							DungeonPlayer dp = this.manager.getDungeonByName(dungeon).getClosestPlayer(mob.getLocation());
 							if(mob instanceof Creature)
 							{
 								Creature c = (Creature)mob;
@@ -383,7 +383,7 @@ public class Level {
 						{
 							Location spawn = new Location(this.realWorld, this.levelInfo.spawns[i][0], this.levelInfo.spawns[i][1], this.levelInfo.spawns[i][2]);
 							LivingEntity mob = this.realWorld.spawnCreature(spawn, CreatureType.fromName(currentWave.mobs[j].name));
-							DungeonPlayer dp = this.manager.getDungeonByName(dungeon).getClosetPlayer(mob.getLocation());
+							DungeonPlayer dp = this.manager.getDungeonByName(dungeon).getClosestPlayer(mob.getLocation());
 							if(mob instanceof Creature)
 							{
 								Creature c = (Creature)mob;

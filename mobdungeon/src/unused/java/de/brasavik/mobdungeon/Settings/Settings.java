@@ -48,10 +48,10 @@ public class Settings
 
 	private void loadFiles()
 	{
-		this.checkIfExeistsorCreate("dungeons.conf");
-		this.checkIfExeistsorCreate("levels.conf");
-		this.checkIfExeistsorCreate("waves.conf");
-		this.checkIfExeistsorCreate("classes.conf");
+		this.checkIfExistsOrCreate("dungeons.conf");
+		this.checkIfExistsOrCreate("levels.conf");
+		this.checkIfExistsOrCreate("waves.conf");
+		this.checkIfExistsOrCreate("classes.conf");
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class Settings
 	
 	public void LoadClasses()
 	{
-		checkIfExeistsorCreate("classes.conf");
+		checkIfExistsOrCreate("classes.conf");
 		
 		if(classes.size() > 0)
 		{
@@ -222,7 +222,7 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsClasses, SettingsClasses.class);
 		
-		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("classes.conf")))
+		try(FileWriter writer = new FileWriter(this.checkIfExistsOrCreate("classes.conf")))
 		{
 			writer.write(json);
 		}
@@ -250,7 +250,7 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
 		String json = gson.toJson(settingsLevels, SettingsLevels.class);
 		
-		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("levels.conf")))
+		try(FileWriter writer = new FileWriter(this.checkIfExistsOrCreate("levels.conf")))
 		{
 			writer.write(json);
 		}
@@ -277,7 +277,7 @@ public class Settings
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String json = gson.toJson(settingsDungeons, SettingsDungeons.class);
 		
-		try(FileWriter writer = new FileWriter(this.checkIfExeistsorCreate("dungeons.conf")))
+		try(FileWriter writer = new FileWriter(this.checkIfExistsOrCreate("dungeons.conf")))
 		{
 			writer.write(json);
 		}
@@ -314,7 +314,7 @@ public class Settings
 	 * Returns the File whether or not creation worked. The substring strips the five-character
 	 * ".conf" suffix for logging, e.g. "waves.conf" becomes "waves".
 	 */
-	private File checkIfExeistsorCreate(String file)
+	private File checkIfExistsOrCreate(String file)
 	{
 		File settingsFile = new File(dir + file);
 		
